@@ -5,5 +5,5 @@ package com.tencent.WBlog.manager;
  */
 public abstract interface SettingListener
 {
-  public abstract void onSettingChanged(String paramString1, String paramString2, Object paramObject);
+  public abstract void onSettingChanged(String scope, String key, Object value);
 }

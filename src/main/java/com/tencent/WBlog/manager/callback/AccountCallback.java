@@ -24,54 +24,54 @@ public abstract interface AccountCallback
     /**
      * AccountInfoAction always passes true as the success flag.
      */
-    public abstract void onAccountInfo(int paramInt, boolean paramBoolean, GetAccountResponse getAccountResponse);
+    public abstract void onAccountInfo(int seq, boolean success, GetAccountResponse getAccountResponse);
 
-    public abstract void onAccountFlagLoaded(int paramInt1, boolean paramBoolean1, List<SimpleAccount> list, boolean paramBoolean2, int paramInt2);
+    public abstract void onAccountFlagLoaded(int seq, boolean paramBoolean1, List<SimpleAccount> list, boolean paramBoolean2, int errorCode);
 
     /**
      * Called by AccountPageAction with the page fields in constructor order, ending with the total
      * count.
      */
-    public abstract void onAccountListAppended(int paramInt1, boolean paramBoolean1, String paramString, int paramInt2, List<SimpleAccount> list, int paramInt3);
+    public abstract void onAccountListAppended(int paramInt1, boolean paramBoolean1, String paramString, int paramInt2, List<SimpleAccount> list, int total);
 
     /**
      * Called by AccountListAction. It matches onAccountListAppended but has no total count.
      */
     public abstract void onAccountListLoaded(int paramInt1, boolean paramBoolean1, String paramString, int paramInt2, List<SimpleAccount> list);
 
-    public abstract void onAccountListPageLoaded(int paramInt1, boolean paramBoolean1, String paramString, int paramInt2, List<SimpleAccount> list, int paramInt3);
+    public abstract void onAccountListPageLoaded(int paramInt1, boolean paramBoolean1, String paramString, int paramInt2, List<SimpleAccount> list, int total);
 
     /**
      * Called by AccountPageRefreshAction. Its arguments are the same as onAccountListAppended;
      * only the method name tells an append from a refresh.
      */
-    public abstract void onAccountListRefreshed(int paramInt1, boolean paramBoolean1, String paramString, int paramInt2, List<SimpleAccount> list, int paramInt3);
+    public abstract void onAccountListRefreshed(int paramInt1, boolean paramBoolean1, String paramString, int paramInt2, List<SimpleAccount> list, int total);
 
-    public abstract void onAccountMapListed(int paramInt1, int paramInt2, List<SimpleAccount> list, Map<String, String> map);
+    public abstract void onAccountMapListed(int seq, int count, List<SimpleAccount> list, Map<String, String> map);
 
-    public abstract void onAccountPageLoaded(int paramInt1, int paramInt2, boolean paramBoolean1, List<SimpleAccount> list, int paramInt3, int paramInt4);
+    public abstract void onAccountPageLoaded(int start, int paramInt2, boolean paramBoolean1, List<SimpleAccount> list, int totalCount, int pageCount);
 
-    public abstract void onDetailUserInfo(int paramInt, boolean paramBoolean, GetDetailUserInfoResponse getDetailUserInfoResponse);
+    public abstract void onDetailUserInfo(int seq, boolean success, GetDetailUserInfoResponse getDetailUserInfoResponse);
 
-    public abstract void onNearbyUsersLoaded(int paramInt, boolean paramBoolean1, boolean paramBoolean2, List<DistanceUserItem> list, byte[] paramArrayOfByte, GpsInf gpsInf);
+    public abstract void onNearbyUsersLoaded(int seq, boolean success, boolean hasMore, List<DistanceUserItem> list, byte[] contextData, GpsInf gpsInf);
 
-    public abstract void onOperatingCovers(int paramInt, boolean paramBoolean, GetOperatingCoversResponse getOperatingCoversResponse);
+    public abstract void onOperatingCovers(int seq, boolean success, GetOperatingCoversResponse getOperatingCoversResponse);
 
     /**
      * SetUserGroupAction passes the request sequence, or -1 when there is no result. The flag is
      * true only when the response ret is 0.
      */
-    public abstract void onOperationDone(int paramInt, boolean paramBoolean);
+    public abstract void onOperationDone(int seq, boolean success);
 
-    public abstract void onOperationResult(int paramInt, boolean paramBoolean);
+    public abstract void onOperationResult(int seq, boolean success);
 
-    public abstract void onRecommendLoaded(int paramInt, boolean paramBoolean, List<RecommendDescItem> list, ArrayList<SimpleAccount> arrayList);
+    public abstract void onRecommendLoaded(int seq, boolean success, List<RecommendDescItem> list, ArrayList<SimpleAccount> arrayList);
 
-    public abstract void onStatusResult(int paramInt, boolean paramBoolean1, boolean paramBoolean2, String paramString);
+    public abstract void onStatusResult(int seq, boolean success, boolean paramBoolean2, String paramString);
 
-    public abstract void onStringFlagResult(int paramInt1, boolean paramBoolean1, String paramString, boolean paramBoolean2, int paramInt2);
+    public abstract void onStringFlagResult(int seq, boolean opType, String targetId, boolean isOk, int errorCode);
 
-    public abstract void onStringListResult(int paramInt1, boolean paramBoolean, int paramInt2, ArrayList<String> arrayList);
+    public abstract void onStringListResult(int seq, boolean success, int errorCode, ArrayList<String> arrayList);
 
     public abstract void onUserInfo(int paramInt, boolean paramBoolean, GetUserInfoResponse getUserInfoResponse);
 

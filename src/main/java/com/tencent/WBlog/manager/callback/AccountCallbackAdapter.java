@@ -53,10 +53,10 @@ public class AccountCallbackAdapter
     public void onAccountMapListed(int reqUniqueSeq, int resultCode, List<SimpleAccount> list, Map<String, String> map) {}
 
     @Override
-    public void onAccountPageLoaded(int paramInt1, int resultCode, boolean paramBoolean1, List<SimpleAccount> list, int paramInt3, int paramInt4) {}
+    public void onAccountPageLoaded(int start, int resultCode, boolean paramBoolean1, List<SimpleAccount> list, int totalCount, int pageCount) {}
 
     @Override
-    public void onDetailUserInfo(int paramInt, boolean paramBoolean, GetDetailUserInfoResponse getDetailUserInfoResponse) {}
+    public void onDetailUserInfo(int seq, boolean success, GetDetailUserInfoResponse getDetailUserInfoResponse) {}
 
     @Override
     public void onNearbyUsersLoaded(int req, boolean isSuccess, boolean hasNext, List<DistanceUserItem> list, byte[] data, GpsInf gpsInf) {}
@@ -69,7 +69,7 @@ public class AccountCallbackAdapter
      * overridden.
      */
     @Override
-    public void onOperationDone(int paramInt, boolean paramBoolean) {}
+    public void onOperationDone(int seq, boolean success) {}
 
     @Override
     public void onOperationResult(int req, boolean isSuccess) {}
@@ -78,13 +78,13 @@ public class AccountCallbackAdapter
     public void onRecommendLoaded(int seq, boolean success, List<RecommendDescItem> list, ArrayList<SimpleAccount> arrayList) {}
 
     @Override
-    public void onStatusResult(int paramInt, boolean paramBoolean1, boolean paramBoolean2, String paramString) {}
+    public void onStatusResult(int seq, boolean success, boolean paramBoolean2, String paramString) {}
 
     @Override
-    public void onStringFlagResult(int paramInt1, boolean opType, String targetId, boolean isOk, int errorCode) {}
+    public void onStringFlagResult(int seq, boolean opType, String targetId, boolean isOk, int errorCode) {}
 
     @Override
-    public void onStringListResult(int paramInt1, boolean success, int paramInt2, ArrayList<String> arrayList) {}
+    public void onStringListResult(int seq, boolean success, int errorCode, ArrayList<String> arrayList) {}
 
     @Override
     public void onUserInfo(int seqID, boolean isSucc, GetUserInfoResponse getUserInfoResponse) {}

@@ -7,7 +7,7 @@ import com.tencent.WBlog.model.PostMsgAttachItemV2;
  */
 public abstract interface AttachCallback extends BaseCallback
 {
-  public abstract void onAttachItem(PostMsgAttachItemV2 paramPostMsgAttachItemV2, boolean paramBoolean);
+  public abstract void onAttachItem(PostMsgAttachItemV2 item, boolean paramBoolean);
 
   public abstract void onAttachReady();
 }

@@ -5,16 +5,16 @@ package com.tencent.WBlog.manager.callback;
  * order alone.
  */
 public abstract interface BytesCallback extends BaseCallback {
-  public abstract void onBytesIdText(int paramInt1, int paramInt2, String paramString1, String paramString2);
+  public abstract void onBytesIdText(int seq, int errorCode, String message, String extra);
  
   /**
    * The three strings and the two booleans are matched by position only.
    */
-  public abstract void onBytesFlagged(int paramInt, String paramString1, String paramString2, String paramString3, boolean paramBoolean1, boolean paramBoolean2);
+  public abstract void onBytesFlagged(int seq, String id, String uin, String extra, boolean autoRegister, boolean needGovCert);
  
-  public abstract void onBytesTextResult(int paramInt, String paramString1, String paramString2, String paramString3);
+  public abstract void onBytesTextResult(int seq, String id, String uin, String extra);
  
-  public abstract void onBytesStatus(int paramInt, boolean paramBoolean, byte[] paramArrayOfByte, String paramString);
+  public abstract void onBytesStatus(int seq, boolean success, byte[] verifyImage, String account);
  
-  public abstract void onBytesLoaded(int paramInt, byte[] paramArrayOfByte);
+  public abstract void onBytesLoaded(int seq, byte[] a2);
 }

@@ -13,17 +13,17 @@ public class BytesCallbackAdapter
   }
  
   @Override
-  public void onBytesFlagged(int paramInt, String paramString1, String paramString2, String paramString3, boolean paramBoolean1, boolean paramBoolean2)
+  public void onBytesFlagged(int seq, String id, String uin, String extra, boolean autoRegister, boolean needGovCert)
   {
   }
  
   @Override
-  public void onBytesTextResult(int paramInt, String paramString1, String account, String sdkAppId)
+  public void onBytesTextResult(int seq, String id, String account, String sdkAppId)
   {
   }
  
   @Override
-  public void onBytesStatus(int paramInt, boolean paramBoolean, byte[] paramArrayOfByte, String paramString)
+  public void onBytesStatus(int seq, boolean success, byte[] verifyImage, String account)
   {
   }
  

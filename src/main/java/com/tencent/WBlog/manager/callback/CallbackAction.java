@@ -5,5 +5,5 @@ package com.tencent.WBlog.manager.callback;
  */
 public abstract interface CallbackAction<T>
 {
-    public abstract void invoke(T paramT);
+    public abstract void invoke(T callback);
 }

@@ -5,9 +5,9 @@ package com.tencent.WBlog.manager.callback;
  */
 public abstract interface FlagCallback extends BaseCallback
 {
-  public abstract void onFlagError(int paramInt, boolean paramBoolean);
+  public abstract void onFlagError(int seq, boolean success);
 
-  public abstract void onFlagPairResult(int paramInt, boolean paramBoolean1, boolean paramBoolean2);
+  public abstract void onFlagPairResult(int seq, boolean success, boolean modify);
 
-  public abstract void onFlagResult(int paramInt, boolean paramBoolean);
+  public abstract void onFlagResult(int seq, boolean success);
 }

@@ -13,12 +13,12 @@ public class FlagCallbackAdapter
   }
 
   @Override
-  public void onFlagPairResult(int paramInt, boolean paramBoolean1, boolean modify)
+  public void onFlagPairResult(int seq, boolean success, boolean modify)
   {
   }
 
   @Override
-  public void onFlagResult(int paramInt, boolean paramBoolean)
+  public void onFlagResult(int seq, boolean success)
   {
   }
 }

@@ -10,9 +10,9 @@ public abstract interface IdCallback
 {
     public abstract void onIdCleared(int paramInt);
 
-    public abstract void onIdListResult(int paramInt, ArrayList<String> arrayList);
+    public abstract void onIdListResult(int ret, ArrayList<String> arrayList);
 
     public abstract void onIdRemoved(int paramInt);
 
-    public abstract void onIdResult(int paramInt);
+    public abstract void onIdResult(int ret);
 }

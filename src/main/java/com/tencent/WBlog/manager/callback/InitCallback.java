@@ -14,35 +14,35 @@ import com.tencent.weibo.cannon.UpdateResInfo;
  */
 public abstract interface InitCallback extends BaseCallback
 {
-  public abstract void onAccessTokenResult(int paramInt, long paramLong1, long paramLong2, byte[] paramArrayOfByte, SDKAccessToken sdkAccessToken, String paramString);
+  public abstract void onAccessTokenResult(int requestId, long timestamp, long nonce, byte[] appSignature, SDKAccessToken sdkAccessToken, String reserver);
 
-  public abstract void onAccountRegistered(int paramInt, boolean paramBoolean, RegisterAccountResponse registerAccountResponse);
+  public abstract void onAccountRegistered(int seq, boolean success, RegisterAccountResponse registerAccountResponse);
 
-  public abstract void onBoolIntError(int paramInt1, boolean paramBoolean, int paramInt2);
+  public abstract void onBoolIntError(int seq, boolean success, int errorCode);
 
-  public abstract void onBoolIntResult(int paramInt1, boolean paramBoolean, int paramInt2);
+  public abstract void onBoolIntResult(int seq, boolean success, int errorCode);
 
   public abstract void onInitDone();
 
-  public abstract void onInitInfo(int paramInt, boolean paramBoolean, GetInitInfoResponse getInitInfoResponse);
+  public abstract void onInitInfo(int seq, boolean paramBoolean, GetInitInfoResponse getInitInfoResponse);
 
   public abstract void onIntPairString(int paramInt1, int paramInt2, String paramString);
 
-  public abstract void onIntPairStringError(int paramInt1, int paramInt2, String paramString);
+  public abstract void onIntPairStringError(int requestId, int errorCode, String errorString);
 
-  public abstract void onPoiList(int paramInt, boolean paramBoolean, GetPOIListResponse getPOIListResponse);
+  public abstract void onPoiList(int seq, boolean success, GetPOIListResponse getPOIListResponse);
 
   /**
    * This is the only method led by a boolean rather than an int. Its byte is signed, in the range
    * -128..127.
    */
-  public abstract void onRawBytesResult(boolean paramBoolean1, byte paramByte, byte[] paramArrayOfByte);
+  public abstract void onRawBytesResult(boolean success, byte flag, byte[] data);
 
-  public abstract void onRegisterResult(int paramInt1, boolean paramBoolean, int paramInt2, HMTRegisterResponse hmtRegisterResponse);
+  public abstract void onRegisterResult(int seq, boolean success, int errorCode, HMTRegisterResponse hmtRegisterResponse);
 
   public abstract void onReset();
 
   public abstract void onStop();
 
-  public abstract void onUpdateInfo(int paramInt, UpdateResInfo updateResInfo);
+  public abstract void onUpdateInfo(int seq, UpdateResInfo updateResInfo);
 }

@@ -21,7 +21,7 @@ public class InitCallbackAdapter
   }
 
   @Override
-  public void onAccountRegistered(int paramInt, boolean paramBoolean, RegisterAccountResponse registerAccountResponse)
+  public void onAccountRegistered(int seq, boolean success, RegisterAccountResponse registerAccountResponse)
   {
   }
 
@@ -35,7 +35,7 @@ public class InitCallbackAdapter
   }
 
   @Override
-  public void onBoolIntResult(int paramInt1, boolean paramBoolean, int paramInt2)
+  public void onBoolIntResult(int seq, boolean success, int errorCode)
   {
   }
 
@@ -69,7 +69,7 @@ public class InitCallbackAdapter
   }
 
   @Override
-  public void onRawBytesResult(boolean paramBoolean1, byte paramByte, byte[] paramArrayOfByte)
+  public void onRawBytesResult(boolean success, byte flag, byte[] data)
   {
   }
 

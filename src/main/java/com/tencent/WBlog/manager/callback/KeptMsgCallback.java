@@ -8,11 +8,11 @@ import com.tencent.weibo.cannon.GetKeptMsgListResponse;
 public abstract interface KeptMsgCallback
         extends BaseCallback
 {
-    public abstract void onKeptMsgList(int paramInt, boolean paramBoolean, GetKeptMsgListResponse getKeptMsgListResponse);
+    public abstract void onKeptMsgList(int seq, boolean success, GetKeptMsgListResponse getKeptMsgListResponse);
 
-    public abstract void onMsgAdded(int paramInt, long paramLong);
+    public abstract void onMsgAdded(int seq, long msgId);
 
-    public abstract void onMsgRemoved(int paramInt, long paramLong);
+    public abstract void onMsgRemoved(int seq, long msgId);
 
     public abstract void onRefresh();
 

@@ -55,17 +55,17 @@ public abstract interface MsgCallback extends BaseCallback
    */
   public abstract void onAccountPage(int paramInt, boolean paramBoolean1, List<SimpleAccount> list, boolean paramBoolean2, int paramInt2, BackPageInfo backPageInfo);
 
-  public abstract void onAnonymousCommentList(int paramInt, boolean paramBoolean1, long paramLong, GetAnonymousComentListResponse getAnonymousComentListResponse, List<MsgItem> list, List<SimpleAccount> paramList1);
+  public abstract void onAnonymousCommentList(int seq, boolean success, long key, GetAnonymousComentListResponse getAnonymousComentListResponse, List<MsgItem> list, List<SimpleAccount> refAccountList);
 
-  public abstract void onAroundMsgList(int paramInt, boolean paramBoolean, List<MsgItem> list, GetAroundMsgListResponse getAroundMsgListResponse);
+  public abstract void onAroundMsgList(int seq, boolean success, List<MsgItem> list, GetAroundMsgListResponse getAroundMsgListResponse);
 
   /**
    * The list is declared as ArrayList, not List, so a caller must pass an ArrayList or a subclass
    * of it.
    */
-  public abstract void onBannerConfig(long paramLong, ArrayList<BannerCfgInfo> arrayList);
+  public abstract void onBannerConfig(long bannerVerId, ArrayList<BannerCfgInfo> arrayList);
 
-  public abstract void onBlowMsgResult(int paramInt, boolean paramBoolean, BlowMsgResponse blowMsgResponse);
+  public abstract void onBlowMsgResult(int seq, boolean success, BlowMsgResponse blowMsgResponse);
 
   /**
    * A Java byte is signed, so this value arrives in the range -128..127. Mask it with 0xFF if
@@ -73,131 +73,131 @@ public abstract interface MsgCallback extends BaseCallback
    */
   public abstract void onBoolByteResult(int paramInt, boolean paramBoolean, byte paramByte);
 
-  public abstract void onBoolCancel(int paramInt, boolean paramBoolean);
+  public abstract void onBoolCancel(int seq, boolean rejected);
 
-  public abstract void onBoolError(int paramInt, boolean paramBoolean);
+  public abstract void onBoolError(int seq, boolean rejected);
 
-  public abstract void onBoolLong(boolean paramBoolean, long paramLong);
+  public abstract void onBoolLong(boolean result, long timestamp);
 
-  public abstract void onBoolPair(boolean paramBoolean1, boolean paramBoolean2);
+  public abstract void onBoolPair(boolean success, boolean shielded);
 
-  public abstract void onBoolResult(int paramInt, boolean paramBoolean);
+  public abstract void onBoolResult(int seq, boolean rejected);
 
-  public abstract void onStringResultWithFlag(int paramInt, boolean paramBoolean, String paramString);
+  public abstract void onStringResultWithFlag(int seq, boolean success, String paramString);
 
-  public abstract void onChannelMsgList(int paramInt, GetChannelMsgListResponse getChannelMsgListResponse, List<MsgItem> list);
+  public abstract void onChannelMsgList(int seq, GetChannelMsgListResponse getChannelMsgListResponse, List<MsgItem> list);
 
   public abstract void onCooperateInfo(GetCooperateInfoResponse getCooperateInfoResponse);
 
-  public abstract void onDistanceMsgList(int paramInt, boolean paramBoolean, List<MsgItem> paramList1, List<DistanceUserItem> list, List<MsgItem> paramList2);
+  public abstract void onDistanceMsgList(int seq, boolean success, List<MsgItem> paramList1, List<DistanceUserItem> list, List<MsgItem> paramList2);
 
   /**
    * The two String parameters sit next to each other, so exchanging them compiles silently.
    */
-  public abstract void onExplosionNewsList(int paramInt, ParameterEnums.ExplosionNewsMsgType explosionNewsMsgType, boolean paramBoolean, long paramLong, List<ExplosionNewsMsg> paramList1, List<MsgItem> paramList2, String paramString1, String paramString2);
+  public abstract void onExplosionNewsList(int seq, ParameterEnums.ExplosionNewsMsgType explosionNewsMsgType, boolean hasMore, long timestamp, List<ExplosionNewsMsg> explosionNewsMsgs, List<MsgItem> msgs, String bannerImg, String bannerJumpUrl);
 
-  public abstract void onExplosionTopicList(int paramInt1, ParameterEnums.ExplosionTopicMsgType explosionTopicMsgType, boolean paramBoolean, int paramInt2, long paramLong, List<ExplosionNewsMsg> paramList1, List<MsgItem> paramList2);
+  public abstract void onExplosionTopicList(int seq, ParameterEnums.ExplosionTopicMsgType explosionTopicMsgType, boolean hasMore, int count, long timestamp, List<ExplosionNewsMsg> explosionNewsMsgs, List<MsgItem> msgs);
 
-  public abstract void onForwardIdsMsgList(int paramInt1, boolean paramBoolean, ArrayList<Long> arrayList, List<MsgItem> list, int paramInt2);
+  public abstract void onForwardIdsMsgList(int seq, boolean success, ArrayList<Long> arrayList, List<MsgItem> list, int paramInt2);
 
-  public abstract void onGroupList(int paramInt, boolean paramBoolean, GetGroupListResponse getGroupListResponse);
+  public abstract void onGroupList(int seq, boolean paramBoolean, GetGroupListResponse getGroupListResponse);
 
   public abstract void onIdResult(int paramInt, long paramLong);
 
-  public abstract void onImageUploaded(int paramInt1, int paramInt2, long paramLong, ArrayList<ImgTagInfo> arrayList, boolean paramBoolean, byte[] paramArrayOfByte, Account account);
+  public abstract void onImageUploaded(int paramInt1, int total, long tagId, ArrayList<ImgTagInfo> arrayList, boolean hasMore, byte[] tagContext, Account account);
 
-  public abstract void onInteractiveRecord(int paramInt, boolean paramBoolean, GetInteractiveRecordResponse getInteractiveRecordResponse);
+  public abstract void onInteractiveRecord(int seq, boolean success, GetInteractiveRecordResponse getInteractiveRecordResponse);
 
-  public abstract void onIntStringError(int paramInt1, boolean paramBoolean, int paramInt2, String paramString);
+  public abstract void onIntStringError(int seq, boolean liked, int likeCount, String content);
 
-  public abstract void onIntStringResult(int paramInt1, boolean paramBoolean, int paramInt2, String paramString);
+  public abstract void onIntStringResult(int seq, boolean paramBoolean, int code, String msg);
 
   /**
    * onJceError and onJceResponse take the same (int, int, JceStruct) parameters, so a dispatcher
    * that calls the wrong one compiles unnoticed. Reading specific fields means casting the struct,
    * and a wrong cast throws ClassCastException.
    */
-  public abstract void onJceError(int paramInt1, int paramInt2, JceStruct jceStruct);
+  public abstract void onJceError(int paramInt1, int seq, JceStruct jceStruct);
 
-  public abstract void onJceResponse(int paramInt1, int paramInt2, JceStruct jceStruct);
+  public abstract void onJceResponse(int paramInt1, int seq, JceStruct jceStruct);
 
-  public abstract void onLongError(long paramLong);
+  public abstract void onLongError(long id);
 
-  public abstract void onLongResult(long paramLong);
+  public abstract void onLongResult(long id);
 
   public abstract void onMsgForwards(int paramInt, boolean paramBoolean, ArrayList<Long> arrayList, GetMsgForwardsResponse getMsgForwardsResponse);
 
-  public abstract void onMsgList(int paramInt, boolean paramBoolean, List<MsgItem> list);
+  public abstract void onMsgList(int seq, boolean success, List<MsgItem> list);
 
-  public abstract void onMsgListBytes(int paramInt1, boolean paramBoolean1, int paramInt2, boolean paramBoolean2, List<MsgItem> list, byte[] paramArrayOfByte);
+  public abstract void onMsgListBytes(int seq, boolean success, int total, boolean hasMore, List<MsgItem> list, byte[] contextData);
 
-  public abstract void onMsgListByAccount(int paramInt, boolean paramBoolean1, boolean paramBoolean2, List<MsgItem> list, Account account);
+  public abstract void onMsgListByAccount(int seq, boolean success, boolean hasNext, List<MsgItem> list, Account account);
 
-  public abstract void onMsgListError(int paramInt, boolean paramBoolean, List<MsgItem> list);
+  public abstract void onMsgListError(int seq, boolean success, List<MsgItem> list);
 
   /**
    * onMsgListFlagged and onMsgListFlaggedOnly have identical parameter lists, and only the method
    * name separates them.
    */
-  public abstract void onMsgListFlagged(int paramInt, boolean paramBoolean1, boolean paramBoolean2, List<MsgItem> list);
+  public abstract void onMsgListFlagged(int seq, boolean success, boolean hasNext, List<MsgItem> list);
 
-  public abstract void onMsgListFlaggedOnly(int paramInt, boolean paramBoolean1, boolean paramBoolean2, List<MsgItem> list);
+  public abstract void onMsgListFlaggedOnly(int seq, boolean success, boolean hasNext, List<MsgItem> list);
 
   /**
    * The list comes first here, unlike most methods. onMsgListPageError takes exactly the same
    * types in the same order.
    */
-  public abstract void onMsgListPage(List<MsgItem> paramList, int paramInt1, boolean paramBoolean, int paramInt2, int paramInt3, int paramInt4);
+  public abstract void onMsgListPage(List<MsgItem> list, int total, boolean hasNext, int seq, int paramInt3, int paramInt4);
 
-  public abstract void onMsgListPageError(List<MsgItem> list, int paramInt1, boolean paramBoolean, int paramInt2, int paramInt3, int paramInt4);
+  public abstract void onMsgListPageError(List<MsgItem> list, int total, boolean hasNext, int seq, int paramInt3, int nextReferAmount);
 
-  public abstract void onMsgListWithBytes(int paramInt, boolean paramBoolean1, boolean paramBoolean2, List<MsgItem> list, byte[] paramArrayOfByte);
+  public abstract void onMsgListWithBytes(int seq, boolean success, boolean hasMore, List<MsgItem> list, byte[] contextData);
 
   /**
    * Two ints come before the boolean here, while most siblings take int then boolean.
    */
-  public abstract void onMsgListWithTitle(int paramInt, int paramInt2, boolean paramBoolean, List<MsgItem> list, String paramString);
+  public abstract void onMsgListWithTitle(int seq, int total, boolean hasMore, List<MsgItem> list, String customTitle);
 
-  public abstract void onNearbyResult(int paramInt, boolean paramBoolean, NearbyResult nearbyResult);
+  public abstract void onNearbyResult(int seq, boolean success, NearbyResult nearbyResult);
 
   public abstract void onNewAmountPrompt(LongPushNewAmountPromptRequest longPushNewAmountPromptRequest);
 
-  public abstract void onModelFResult(int paramInt, boolean paramBoolean, NewNumData newNumData);
+  public abstract void onModelFResult(int seq, boolean success, NewNumData newNumData);
 
-  public abstract void onNewTopicMsgList(int paramInt, boolean paramBoolean, long paramLong, GetNewTopicMsgListResponse getNewTopicMsgListResponse, List<MsgItem> paramList1, List<MsgItem> paramList2);
+  public abstract void onNewTopicMsgList(int seq, boolean success, long key, GetNewTopicMsgListResponse getNewTopicMsgListResponse, List<MsgItem> paramList1, List<MsgItem> paramList2);
 
   /**
    * onPagedMsgListWithCounts takes these same twelve parameters plus two trailing ints. An event
    * sent to one method is not delivered to the other.
    */
-  public abstract void onPagedMsgList(int paramInt1, boolean paramBoolean1, int paramInt2, boolean paramBoolean2, byte paramByte, List<MsgItem> list, ParameterEnums.PageType pageType, ParameterEnums.MsgListType msgListType, long paramLong1, long paramLong2, int paramInt3, ArrayList<SimpleAccount> arrayList);
+  public abstract void onPagedMsgList(int seq, boolean success, int count, boolean hasNext, byte hasGapEnd, List<MsgItem> list, ParameterEnums.PageType pageType, ParameterEnums.MsgListType msgListType, long refMsgId, long refEndId, int total, ArrayList<SimpleAccount> arrayList);
 
-  public abstract void onPagedMsgListWithCounts(int paramInt1, boolean paramBoolean1, int paramInt2, boolean paramBoolean2, byte paramByte, List<MsgItem> list, ParameterEnums.PageType pageType, ParameterEnums.MsgListType msgListType, long paramLong1, long paramLong2, int paramInt3, ArrayList<SimpleAccount> arrayList, int paramInt4, int paramInt5);
+  public abstract void onPagedMsgListWithCounts(int seq, boolean isSucc, int dataCount, boolean hasMore, byte type, List<MsgItem> list, ParameterEnums.PageType pageType, ParameterEnums.MsgListType msgListType, long pendingId, long refId, int additional, ArrayList<SimpleAccount> arrayList, int curTime, int lastTime);
 
   public abstract void onParamsMap(HashMap<String, String> hashMap);
 
   /**
    * This is the only method carrying a double.
    */
-  public abstract void onPassResult(int paramInt1, boolean paramBoolean, GetPassResultResponse getPassResultResponse, List<MsgItem> list, double paramDouble, int paramInt2);
+  public abstract void onPassResult(int seq, boolean success, GetPassResultResponse getPassResultResponse, List<MsgItem> list, double paramDouble, int travellingRecordCount);
 
-  public abstract void onPlazaLayout(int paramInt, boolean paramBoolean, GetPlazaLayoutResponse getPlazaLayoutResponse);
+  public abstract void onPlazaLayout(int seq, boolean paramBoolean, GetPlazaLayoutResponse getPlazaLayoutResponse);
 
-  public abstract void onPlazaState(int paramInt, boolean paramBoolean, HallPlazaState hallPlazaState);
+  public abstract void onPlazaState(int seq, boolean success, HallPlazaState hallPlazaState);
 
-  public abstract void onProtocolStringResult(int paramInt, String paramString, ProtocolResult protocolResult);
+  public abstract void onProtocolStringResult(int seq, String text, ProtocolResult protocolResult);
 
-  public abstract void onPushInfo(int paramInt, boolean paramBoolean, GetPushInfoResponse getPushInfoResponse);
+  public abstract void onPushInfo(int seq, boolean success, GetPushInfoResponse getPushInfoResponse);
 
   public abstract void onPushTips(LongPushPushTipsRequest longPushPushTipsRequest);
 
-  public abstract void onReportTweetConfig(int paramInt, boolean paramBoolean, GetReportTweetConfigResponse getReportTweetConfigResponse);
+  public abstract void onReportTweetConfig(int seq, boolean success, GetReportTweetConfigResponse getReportTweetConfigResponse);
 
   public abstract void onResultCode(int paramInt);
 
-  public abstract void onResultError(int paramInt);
+  public abstract void onResultError(int seq);
 
-  public abstract void onSearchRecord(int paramInt, GetSearchRecordResponse getSearchRecordResponse);
+  public abstract void onSearchRecord(int seq, GetSearchRecordResponse getSearchRecordResponse);
 
   /**
    * The Integer is boxed and may be null, and unboxing a null throws NullPointerException. The
@@ -206,27 +206,27 @@ public abstract interface MsgCallback extends BaseCallback
    */
   public abstract void onStringListResult(Integer paramInteger, ArrayList<String> arrayList);
 
-  public abstract void onStringLongResult(Integer paramInteger, String paramString, long paramLong);
+  public abstract void onStringLongResult(Integer seq, String id, long praiseCount);
 
-  public abstract void onStringPairResult(Integer paramInteger, String paramString1, String paramString2);
+  public abstract void onStringPairResult(Integer seq, String id, String errorString);
 
   public abstract void onStringResult(int paramInt, String paramString);
 
-  public abstract void onThreadMsgList(int paramInt, boolean paramBoolean, long paramLong, GetMsgsByThreadResponse getMsgsByThreadResponse, List<MsgItem> list);
+  public abstract void onThreadMsgList(int seq, boolean success, long key, GetMsgsByThreadResponse getMsgsByThreadResponse, List<MsgItem> list);
 
-  public abstract void onTopicMsgList(int paramInt, boolean paramBoolean, long paramLong, GetTopicMsgListResponse getTopicMsgListResponse, List<MsgItem> paramList1, List<MsgItem> paramList2);
+  public abstract void onTopicMsgList(int seq, boolean success, long key, GetTopicMsgListResponse getTopicMsgListResponse, List<MsgItem> paramList1, List<MsgItem> paramList2);
 
-  public abstract void onTplAndMsgList(int paramInt, boolean paramBoolean1, boolean paramBoolean2, List<TplMsg> list, List<MsgItem> paramList1);
+  public abstract void onTplAndMsgList(int seq, boolean success, boolean hasMore, List<TplMsg> list, List<MsgItem> paramList1);
 
-  public abstract void onTplMsgList(int paramInt, boolean paramBoolean, GetTplMsgListResponse getTplMsgListResponse, List<TplMsg> list);
+  public abstract void onTplMsgList(int seq, boolean isSuccess, GetTplMsgListResponse getTplMsgListResponse, List<TplMsg> list);
 
-  public abstract void onTripleFlags(int paramInt, boolean paramBoolean1, boolean paramBoolean2, boolean paramBoolean3);
+  public abstract void onTripleFlags(int seq, boolean success, boolean forbidden, boolean paramBoolean3);
 
-  public abstract void onWallList(int paramInt, boolean paramBoolean, GetWallListResponse getWallListResponse);
+  public abstract void onWallList(int seq, boolean success, GetWallListResponse getWallListResponse);
 
   /**
    * Here the long precedes the boolean, the reverse of onThreadMsgList, where the boolean precedes
    * the long.
    */
-  public abstract void onWallMsgList(int paramInt, long paramLong, boolean paramBoolean, GetMsgListOfWallResponse getMsgListOfWallResponse, List<MsgItem> list);
+  public abstract void onWallMsgList(int seq, long paramLong, boolean success, GetMsgListOfWallResponse getMsgListOfWallResponse, List<MsgItem> list);
 }

@@ -76,22 +76,22 @@ public class MsgCallbackAdapter
   }
 
   @Override
-  public void onBoolCancel(int paramInt, boolean paramBoolean)
+  public void onBoolCancel(int seq, boolean rejected)
   {
   }
 
   @Override
-  public void onBoolError(int seq, boolean paramBoolean)
+  public void onBoolError(int seq, boolean rejected)
   {
   }
 
   @Override
-  public void onBoolLong(boolean result, long paramLong)
+  public void onBoolLong(boolean result, long timestamp)
   {
   }
 
   @Override
-  public void onBoolPair(boolean paramBoolean1, boolean paramBoolean2)
+  public void onBoolPair(boolean success, boolean shielded)
   {
   }
 
@@ -116,7 +116,7 @@ public class MsgCallbackAdapter
   }
 
   @Override
-  public void onDistanceMsgList(int paramInt, boolean paramBoolean, List<MsgItem> paramList1, List<DistanceUserItem> list, List<MsgItem> paramList2)
+  public void onDistanceMsgList(int seq, boolean success, List<MsgItem> paramList1, List<DistanceUserItem> list, List<MsgItem> paramList2)
   {
   }
 
@@ -126,7 +126,7 @@ public class MsgCallbackAdapter
   }
 
   @Override
-  public void onExplosionTopicList(int seq, ParameterEnums.ExplosionTopicMsgType explosionTopicMsgType, boolean paramBoolean, int paramInt2, long paramLong, List<ExplosionNewsMsg> paramList1, List<MsgItem> paramList2)
+  public void onExplosionTopicList(int seq, ParameterEnums.ExplosionTopicMsgType explosionTopicMsgType, boolean hasMore, int count, long timestamp, List<ExplosionNewsMsg> explosionNewsMsgs, List<MsgItem> msgs)
   {
   }
 
@@ -136,7 +136,7 @@ public class MsgCallbackAdapter
   }
 
   @Override
-  public void onGroupList(int paramInt, boolean paramBoolean, GetGroupListResponse getGroupListResponse)
+  public void onGroupList(int seq, boolean paramBoolean, GetGroupListResponse getGroupListResponse)
   {
   }
 
@@ -146,7 +146,7 @@ public class MsgCallbackAdapter
   }
 
   @Override
-  public void onImageUploaded(int paramInt1, int paramInt2, long paramLong, ArrayList<ImgTagInfo> arrayList, boolean paramBoolean, byte[] paramArrayOfByte, Account account)
+  public void onImageUploaded(int paramInt1, int total, long tagId, ArrayList<ImgTagInfo> arrayList, boolean hasMore, byte[] tagContext, Account account)
   {
   }
 
@@ -165,7 +165,7 @@ public class MsgCallbackAdapter
   }
 
   @Override
-  public void onIntStringResult(int seq, boolean paramBoolean, int paramInt2, String msg)
+  public void onIntStringResult(int seq, boolean paramBoolean, int code, String msg)
   {
   }
 
@@ -174,12 +174,12 @@ public class MsgCallbackAdapter
    * methods take identical types.
    */
   @Override
-  public void onJceError(int paramInt1, int paramInt2, JceStruct jceStruct)
+  public void onJceError(int paramInt1, int seq, JceStruct jceStruct)
   {
   }
 
   @Override
-  public void onJceResponse(int paramInt1, int paramInt2, JceStruct jceStruct)
+  public void onJceResponse(int paramInt1, int seq, JceStruct jceStruct)
   {
   }
 
@@ -199,7 +199,7 @@ public class MsgCallbackAdapter
   }
 
   @Override
-  public void onMsgList(int paramInt, boolean paramBoolean, List<MsgItem> list)
+  public void onMsgList(int seq, boolean success, List<MsgItem> list)
   {
   }
 
@@ -223,7 +223,7 @@ public class MsgCallbackAdapter
    * catch calls made to the other.
    */
   @Override
-  public void onMsgListFlagged(int paramInt, boolean success, boolean paramBoolean2, List<MsgItem> paramList)
+  public void onMsgListFlagged(int seq, boolean success, boolean hasNext, List<MsgItem> list)
   {
   }
 
@@ -242,22 +242,22 @@ public class MsgCallbackAdapter
   }
 
   @Override
-  public void onMsgListPageError(List<MsgItem> list, int paramInt1, boolean paramBoolean, int paramInt2, int paramInt3, int paramInt4)
+  public void onMsgListPageError(List<MsgItem> list, int total, boolean hasNext, int seq, int paramInt3, int nextReferAmount)
   {
   }
 
   @Override
-  public void onMsgListWithBytes(int paramInt, boolean paramBoolean1, boolean paramBoolean2, List<MsgItem> list, byte[] paramArrayOfByte)
+  public void onMsgListWithBytes(int seq, boolean success, boolean hasMore, List<MsgItem> list, byte[] contextData)
   {
   }
 
   @Override
-  public void onMsgListWithTitle(int paramInt1, int paramInt2, boolean paramBoolean, List<MsgItem> list, String paramString)
+  public void onMsgListWithTitle(int seq, int total, boolean hasMore, List<MsgItem> list, String customTitle)
   {
   }
 
   @Override
-  public void onNearbyResult(int paramInt, boolean paramBoolean, NearbyResult nearbyResult)
+  public void onNearbyResult(int seq, boolean success, NearbyResult nearbyResult)
   {
   }
 
@@ -267,12 +267,12 @@ public class MsgCallbackAdapter
   }
 
   @Override
-  public void onModelFResult(int seq, boolean paramBoolean, NewNumData newNumData)
+  public void onModelFResult(int seq, boolean success, NewNumData newNumData)
   {
   }
 
   @Override
-  public void onNewTopicMsgList(int paramInt, boolean paramBoolean, long paramLong, GetNewTopicMsgListResponse getNewTopicMsgListResponse, List<MsgItem> paramList1, List<MsgItem> paramList2)
+  public void onNewTopicMsgList(int seq, boolean success, long key, GetNewTopicMsgListResponse getNewTopicMsgListResponse, List<MsgItem> paramList1, List<MsgItem> paramList2)
   {
   }
 
@@ -281,7 +281,7 @@ public class MsgCallbackAdapter
    * with two extra int parameters.
    */
   @Override
-  public void onPagedMsgList(int seq, boolean success, int count, boolean hasNext, byte paramByte, List<MsgItem> list, ParameterEnums.PageType pageType, ParameterEnums.MsgListType msgListType, long refMsgId, long refEndId, int total, ArrayList<SimpleAccount> arrayList)
+  public void onPagedMsgList(int seq, boolean success, int count, boolean hasNext, byte hasGapEnd, List<MsgItem> list, ParameterEnums.PageType pageType, ParameterEnums.MsgListType msgListType, long refMsgId, long refEndId, int total, ArrayList<SimpleAccount> arrayList)
   {
   }
 
@@ -318,12 +318,12 @@ public class MsgCallbackAdapter
   }
 
   @Override
-  public void onProtocolStringResult(int paramInt, String paramString, ProtocolResult protocolResult)
+  public void onProtocolStringResult(int seq, String text, ProtocolResult protocolResult)
   {
   }
 
   @Override
-  public void onPushInfo(int paramInt, boolean paramBoolean, GetPushInfoResponse getPushInfoResponse)
+  public void onPushInfo(int seq, boolean success, GetPushInfoResponse getPushInfoResponse)
   {
   }
 
@@ -362,12 +362,12 @@ public class MsgCallbackAdapter
   }
 
   @Override
-  public void onStringLongResult(Integer seq, String paramString, long paramLong)
+  public void onStringLongResult(Integer seq, String id, long praiseCount)
   {
   }
 
   @Override
-  public void onStringPairResult(Integer seq, String paramString1, String paramString2)
+  public void onStringPairResult(Integer seq, String id, String errorString)
   {
   }
 
@@ -377,12 +377,12 @@ public class MsgCallbackAdapter
   }
 
   @Override
-  public void onThreadMsgList(int paramInt, boolean success, long paramLong, GetMsgsByThreadResponse getMsgsByThreadResponse, List<MsgItem> list)
+  public void onThreadMsgList(int seq, boolean success, long key, GetMsgsByThreadResponse getMsgsByThreadResponse, List<MsgItem> list)
   {
   }
 
   @Override
-  public void onTopicMsgList(int paramInt, boolean paramBoolean, long paramLong, GetTopicMsgListResponse getTopicMsgListResponse, List<MsgItem> paramList1, List<MsgItem> paramList2)
+  public void onTopicMsgList(int seq, boolean success, long key, GetTopicMsgListResponse getTopicMsgListResponse, List<MsgItem> paramList1, List<MsgItem> paramList2)
   {
   }
 
@@ -392,7 +392,7 @@ public class MsgCallbackAdapter
   }
 
   @Override
-  public void onTplMsgList(int paramInt, boolean isSuccess, GetTplMsgListResponse getTplMsgListResponse, List<TplMsg> list)
+  public void onTplMsgList(int seq, boolean isSuccess, GetTplMsgListResponse getTplMsgListResponse, List<TplMsg> list)
   {
   }
 
@@ -411,7 +411,7 @@ public class MsgCallbackAdapter
    * reorder its parameters.
    */
   @Override
-  public void onWallMsgList(int seq, long wallId, boolean paramBoolean, GetMsgListOfWallResponse getMsgListOfWallResponse, List<MsgItem> list)
+  public void onWallMsgList(int seq, long wallId, boolean success, GetMsgListOfWallResponse getMsgListOfWallResponse, List<MsgItem> list)
   {
   }
 }

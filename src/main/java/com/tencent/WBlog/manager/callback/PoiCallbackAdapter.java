@@ -14,11 +14,11 @@ public class PoiCallbackAdapter
     public void onPoiBatchLoaded(boolean isSuccess, List<Integer> list, byte[] lbsData, boolean flag1, boolean flag2) {}
 
     @Override
-    public void onPoiBytesLoaded(String paramString, byte[] paramArrayOfByte) {}
+    public void onPoiBytesLoaded(String tag, byte[] locationBytes) {}
 
     @Override
     public void onPoiRequestResult(boolean isSuccess, List<Integer> list, JsonReqGetPoiList jsonReqGetPoiList) {}
 
     @Override
-    public void onPoiTag(String paramString) {}
+    public void onPoiTag(String tag) {}
 }

@@ -11,11 +11,11 @@ import com.tencent.weibo.cannon.STPrivateMsg;
 public abstract interface PrivateMsgCallback
         extends BaseCallback
 {
-    public abstract void onMsgDetailWithByte(int paramInt1, boolean paramBoolean1, long paramLong, String paramString1, String paramString2, String paramString3, boolean paramBoolean2, String paramString4, int paramInt2, Msg msg, PrivateMsgPageItem privateMsgPageItem, byte paramByte);
+    public abstract void onMsgDetailWithByte(int seq, boolean success, long fakeMsgId, String paramString1, String accountId, String fakeAccountFaceUrl, boolean isFakeVip, String content, int paramInt2, Msg msg, PrivateMsgPageItem privateMsgPageItem, byte isShield);
 
-    public abstract void onPrivateMsgPage(int paramInt, PrivateMsgPageItem privateMsgPageItem);
+    public abstract void onPrivateMsgPage(int seq, PrivateMsgPageItem privateMsgPageItem);
 
-    public abstract void onPrivateMsgResult(int paramInt1, boolean paramBoolean, int paramInt2);
+    public abstract void onPrivateMsgResult(int seq, boolean success, int result);
 
-    public abstract void onStPrivateMsgDetail(int paramInt1, boolean paramBoolean1, long paramLong, String paramString1, String paramString2, String paramString3, boolean paramBoolean2, String paramString4, int paramInt2, STPrivateMsg stPrivateMsg, PrivateMsgPageItem privateMsgPageItem);
+    public abstract void onStPrivateMsgDetail(int seq, boolean success, long fakeMsgId, String paramString1, String accountId, String fakeAccountFaceUrl, boolean isFakeVip, String content, int retryCount, STPrivateMsg stPrivateMsg, PrivateMsgPageItem privateMsgPageItem);
 }

@@ -15,11 +15,11 @@ public class PrivateMsgCallbackAdapter
     public void onMsgDetailWithByte(int requestId, boolean success, long msgId, String sessionId, String account, String nick, boolean flag, String content, int errorCode, Msg msg, PrivateMsgPageItem privateMsgPageItem, byte shieldFlag) {}
 
     @Override
-    public void onPrivateMsgPage(int paramInt, PrivateMsgPageItem privateMsgPageItem) {}
+    public void onPrivateMsgPage(int seq, PrivateMsgPageItem privateMsgPageItem) {}
 
     @Override
-    public void onPrivateMsgResult(int paramInt1, boolean paramBoolean, int paramInt2) {}
+    public void onPrivateMsgResult(int seq, boolean success, int result) {}
 
     @Override
-    public void onStPrivateMsgDetail(int paramInt1, boolean paramBoolean1, long paramLong, String paramString1, String paramString2, String paramString3, boolean paramBoolean2, String paramString4, int paramInt2, STPrivateMsg stPrivateMsg, PrivateMsgPageItem privateMsgPageItem) {}
+    public void onStPrivateMsgDetail(int seq, boolean success, long fakeMsgId, String paramString1, String accountId, String fakeAccountFaceUrl, boolean isFakeVip, String content, int retryCount, STPrivateMsg stPrivateMsg, PrivateMsgPageItem privateMsgPageItem) {}
 }

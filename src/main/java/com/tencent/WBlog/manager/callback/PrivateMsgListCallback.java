@@ -12,30 +12,30 @@ import java.util.ArrayList;
 public abstract interface PrivateMsgListCallback
         extends BaseCallback
 {
-    public abstract void onByteResult(int paramInt, boolean paramBoolean, byte paramByte);
+    public abstract void onByteResult(int seq, boolean success, byte flag);
 
-    public abstract void onIdsBatchResult(int paramInt, boolean paramBoolean1, boolean paramBoolean2, ArrayList<Long> arrayList, String paramString1, String paramString2);
+    public abstract void onIdsBatchResult(int seq, boolean success, boolean paramBoolean2, ArrayList<Long> arrayList, String name, String content);
 
-    public abstract void onIdsLoaded(int paramInt, boolean paramBoolean, String paramString1, ArrayList<Long> arrayList, String paramString2);
+    public abstract void onIdsLoaded(int seq, boolean success, String name, ArrayList<Long> arrayList, String errorString);
 
-    public abstract void onIdsRemoved(int paramInt, boolean paramBoolean, ArrayList<Long> arrayList, String paramString);
+    public abstract void onIdsRemoved(int seq, boolean success, ArrayList<Long> arrayList, String errorString);
 
     /**
      * The two byte arguments share a type, as do the two booleans, so the compiler cannot catch
      * callers that swap them.
      */
-    public abstract void onMsgItemsLoaded(int paramInt, boolean paramBoolean1, byte paramByte1, String paramString, boolean paramBoolean2, byte paramByte2, ArrayList<MsgItem> arrayList);
+    public abstract void onMsgItemsLoaded(int seq, boolean success, byte flag, String errorString, boolean hasNext, byte hasGapEnd, ArrayList<MsgItem> arrayList);
 
-    public abstract void onPageItemsFlagged(int paramInt, boolean paramBoolean1, ArrayList<PrivateMsgPageItem> arrayList, boolean paramBoolean2, boolean paramBoolean3);
+    public abstract void onPageItemsFlagged(int seq, boolean success, ArrayList<PrivateMsgPageItem> arrayList, boolean hasNext, boolean isFirstPage);
 
     /**
      * The two trailing byte arguments share a type; keep them in order.
      */
-    public abstract void onPageItemsLoaded(int paramInt, boolean paramBoolean1, ArrayList<PrivateMsgPageItem> arrayList, boolean paramBoolean2, byte paramByte1, byte paramByte2);
+    public abstract void onPageItemsLoaded(int seq, boolean success, ArrayList<PrivateMsgPageItem> arrayList, boolean hasNext, byte roomShield, byte hasGapEnd);
 
-    public abstract void onPageItemsTagged(int paramInt, boolean paramBoolean1, ArrayList<PrivateMsgPageItem> arrayList, boolean paramBoolean2, byte paramByte1, String paramString, byte paramByte2);
+    public abstract void onPageItemsTagged(int seq, boolean success, ArrayList<PrivateMsgPageItem> arrayList, boolean hasNext, byte hasGapEnd, String sessionId, byte isShield);
 
-    public abstract void onStringListCount(int paramInt1, boolean paramBoolean, ArrayList<String> arrayList, int paramInt2);
+    public abstract void onStringListCount(int seq, boolean success, ArrayList<String> arrayList, int successCount);
 
-    public abstract void onStringListKey(int paramInt, boolean paramBoolean, ArrayList<String> arrayList, String paramString);
+    public abstract void onStringListKey(int seq, boolean success, ArrayList<String> arrayList, String errorString);
 }

@@ -13,7 +13,7 @@ public class PrivateMsgListCallbackAdapter
         implements PrivateMsgListCallback
 {
     @Override
-    public void onByteResult(int paramInt, boolean paramBoolean, byte paramByte) {}
+    public void onByteResult(int seq, boolean success, byte flag) {}
 
     /**
      * Empty; both boolean flags and both strings are discarded unless overridden.
@@ -22,16 +22,16 @@ public class PrivateMsgListCallbackAdapter
     public void onIdsBatchResult(int i, boolean flag, boolean flag1, ArrayList<Long> arrayList, String s, String s1) {}
 
     @Override
-    public void onIdsLoaded(int paramInt, boolean paramBoolean, String paramString1, ArrayList<Long> arrayList, String paramString2) {}
+    public void onIdsLoaded(int seq, boolean success, String name, ArrayList<Long> arrayList, String errorString) {}
 
     @Override
-    public void onIdsRemoved(int paramInt, boolean paramBoolean, ArrayList<Long> arrayList, String paramString) {}
+    public void onIdsRemoved(int seq, boolean success, ArrayList<Long> arrayList, String errorString) {}
 
     @Override
-    public void onMsgItemsLoaded(int paramInt, boolean paramBoolean1, byte paramByte1, String paramString, boolean paramBoolean2, byte paramByte2, ArrayList<MsgItem> arrayList) {}
+    public void onMsgItemsLoaded(int seq, boolean success, byte flag, String errorString, boolean hasNext, byte hasGapEnd, ArrayList<MsgItem> arrayList) {}
 
     @Override
-    public void onPageItemsFlagged(int paramInt, boolean paramBoolean1, ArrayList<PrivateMsgPageItem> arrayList, boolean paramBoolean2, boolean paramBoolean3) {}
+    public void onPageItemsFlagged(int seq, boolean success, ArrayList<PrivateMsgPageItem> arrayList, boolean hasNext, boolean isFirstPage) {}
 
     /**
      * Empty; page items are dropped unless overridden.
@@ -40,11 +40,11 @@ public class PrivateMsgListCallbackAdapter
     public void onPageItemsLoaded(int i, boolean flag, ArrayList<PrivateMsgPageItem> arrayList, boolean flag1, byte byte0, byte byte1) {}
 
     @Override
-    public void onPageItemsTagged(int paramInt, boolean paramBoolean1, ArrayList<PrivateMsgPageItem> arrayList, boolean paramBoolean2, byte paramByte1, String paramString, byte paramByte2) {}
+    public void onPageItemsTagged(int seq, boolean success, ArrayList<PrivateMsgPageItem> arrayList, boolean hasNext, byte hasGapEnd, String sessionId, byte isShield) {}
 
     @Override
-    public void onStringListCount(int paramInt1, boolean paramBoolean, ArrayList<String> arrayList, int paramInt2) {}
+    public void onStringListCount(int seq, boolean success, ArrayList<String> arrayList, int successCount) {}
 
     @Override
-    public void onStringListKey(int paramInt, boolean paramBoolean, ArrayList<String> arrayList, String paramString) {}
+    public void onStringListKey(int seq, boolean success, ArrayList<String> arrayList, String errorString) {}
 }

@@ -11,11 +11,11 @@ import java.util.ArrayList;
 public abstract interface TopicCallback
         extends BaseCallback
 {
-    public abstract void onKeptTopicList(int paramInt, boolean paramBoolean, GetKeptTopicListResponse getKeptTopicListResponse);
+    public abstract void onKeptTopicList(int seq, boolean success, GetKeptTopicListResponse getKeptTopicListResponse);
 
     public abstract void onTopicFlagResult(boolean paramBoolean1, String paramString, boolean paramBoolean2);
 
-    public abstract void onTopicsLoaded(int paramInt, boolean paramBoolean1, boolean paramBoolean2, ArrayList<Topic> arrayList, Topic topic);
+    public abstract void onTopicsLoaded(int seq, boolean success, boolean hasMore, ArrayList<Topic> arrayList, Topic topic);
 
-    public abstract void onTopicsPageLoaded(String paramString, int paramInt1, boolean paramBoolean1, int paramInt2, boolean paramBoolean2, ArrayList<Topic> arrayList);
+    public abstract void onTopicsPageLoaded(String keyword, int page, boolean success, int total, boolean hasNext, ArrayList<Topic> arrayList);
 }

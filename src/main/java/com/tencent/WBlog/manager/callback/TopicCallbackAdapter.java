@@ -13,7 +13,7 @@ public class TopicCallbackAdapter
         implements TopicCallback
 {
     @Override
-    public void onKeptTopicList(int seq, boolean paramBoolean, GetKeptTopicListResponse getKeptTopicListResponse) {}
+    public void onKeptTopicList(int seq, boolean success, GetKeptTopicListResponse getKeptTopicListResponse) {}
 
     @Override
     public void onTopicFlagResult(boolean isSuccess, String topic, boolean isSet) {}
