@@ -28,15 +28,15 @@ public abstract class AccountCache
      */
     public void updateAccountList(String userId, int mark, List<SimpleAccount> accounts)
     {
-        List localList = getAccountList(userId == null ? appInterface.getWbid() : userId);
+        List cachedList = getAccountList(userId == null ? appInterface.getWbid() : userId);
         if (mark == 1)
-            localList.clear();
+            cachedList.clear();
         Iterator iterator = accounts.iterator();
         while (iterator.hasNext())
         {
             SimpleAccount simpleAccount = (SimpleAccount)iterator.next();
-            if (!localList.contains(simpleAccount))
-                localList.add(simpleAccount);
+            if (!cachedList.contains(simpleAccount))
+                cachedList.add(simpleAccount);
         }
     }
 
@@ -47,21 +47,21 @@ public abstract class AccountCache
     public List<SimpleAccount> getAccountList(String userId)
     {
     	String wbid = userId;
-        List localList;
+        List accountList;
         if (wbid == null)
             wbid = appInterface.getWbid();
         if (accountListCache.containsKey(wbid))
         {
-            localList = (List)accountListCache.get(wbid);
+            accountList = (List)accountListCache.get(wbid);
         }
         else
         {
-            localList = new ArrayList();
-            List existingList = accountListCache.putIfAbsent(wbid, localList);
+            accountList = new ArrayList();
+            List existingList = accountListCache.putIfAbsent(wbid, accountList);
             if (existingList != null)
-                localList = existingList;
+                accountList = existingList;
         }
-        return localList;
+        return accountList;
     }
 
     public void clearAccountList(String userId)
@@ -74,5 +74,5 @@ public abstract class AccountCache
 
     public abstract boolean handleResponse(ProtocolResult protocolResult);
 
-    public abstract int requestAccountList(String paramString, int paramInt);
+    public abstract int requestAccountList(String label, int page);
 }

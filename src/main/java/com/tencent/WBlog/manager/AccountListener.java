@@ -5,7 +5,7 @@ package com.tencent.WBlog.manager;
  */
 public abstract class AccountListener
 {
-    public void onAccountChanged(String paramString)
+    public void onAccountChanged(String wbid)
     {
     }
 }

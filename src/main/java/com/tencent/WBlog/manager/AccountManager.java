@@ -99,9 +99,9 @@ public class AccountManager extends TaggedBase
         setFriendState(0);
     }
 
-    public boolean updateLoginAccount(String uin, String name, String nick, String paramString4)
+    public boolean updateLoginAccount(String uin, String name, String nick, String localHeadUrl)
     {
-        return MicroblogAppInterface.getInstance().getProtocolManager().updateLoginAccount(uin, name, nick, paramString4);
+        return MicroblogAppInterface.getInstance().getProtocolManager().updateLoginAccount(uin, name, nick, localHeadUrl);
     }
 
     public InitAccount initAccount(long uin)
@@ -133,24 +133,24 @@ public class AccountManager extends TaggedBase
      * Returns 0 without any request for a null or empty list. Otherwise it returns the protocol
      * sequence.
      */
-    public int followUsers(ArrayList<SimpleAccount> paramArrayList, boolean paramBoolean)
+    public int followUsers(ArrayList<SimpleAccount> accounts, boolean follow)
     {
         int i = 0;
-        if ((paramArrayList != null) && (!paramArrayList.isEmpty()))
+        if ((accounts != null) && (!accounts.isEmpty()))
         {
-            ArrayList localArrayList = new ArrayList();
-            Iterator iterator = paramArrayList.iterator();
+            ArrayList accountIdList = new ArrayList();
+            Iterator iterator = accounts.iterator();
             while (iterator.hasNext())
             {
                 SimpleAccount simpleAccount = (SimpleAccount)iterator.next();
-                localArrayList.add(simpleAccount.id);
+                accountIdList.add(simpleAccount.id);
             }
-            i = this.appInterface.getProtocolManager().followUser(localArrayList, paramBoolean);
+            i = this.appInterface.getProtocolManager().followUser(accountIdList, follow);
             // Only a sent request is remembered, so that onFollowUserResult can recover the
             // accounts and the boolean that was passed in.
             if (i != 0)
             {
-                AccountListResult accountListResult = new AccountListResult(paramArrayList, paramBoolean);
+                AccountListResult accountListResult = new AccountListResult(accounts, follow);
                 this.pendingFollowRequests.put(Integer.valueOf(i), accountListResult);
             }
         }
@@ -200,11 +200,11 @@ public class AccountManager extends TaggedBase
         }
     }
 
-    private void setFollowState(int paramInt)
+    private void setFollowState(int state)
     {
         synchronized (this.followStateLock)
         {
-            followState = paramInt;
+            followState = state;
             return;
         }
     }
@@ -217,11 +217,11 @@ public class AccountManager extends TaggedBase
         }
     }
 
-    public void setFriendState(int paramInt)
+    public void setFriendState(int state)
     {
         synchronized (this.friendStateLock)
         {
-            friendState = paramInt;
+            friendState = state;
             return;
         }
     }
@@ -230,7 +230,7 @@ public class AccountManager extends TaggedBase
      * Handles one page of the full follow list. It keeps requesting pages until the server stops
      * reporting more.
      */
-    public void onFollowListResult(FollowList followList, int paramInt1, int paramInt2)
+    public void onFollowListResult(FollowList followList, int type, int page)
     {
         ArrayList arrayList = followList.refAccountList;
         if ((arrayList != null) && (arrayList.size() > 0))
@@ -257,7 +257,7 @@ public class AccountManager extends TaggedBase
         // happens only once the last page arrives.
         if (followList.hasMore == 1)
         {
-            refreshFollowState((byte)paramInt1, 1 + paramInt2);
+            refreshFollowState((byte)type, 1 + page);
         }
         else
         {
@@ -266,7 +266,7 @@ public class AccountManager extends TaggedBase
             // they are published.
             this.appInterface.getAtSuggestionManager().setFollows(this.allFollowAccounts);
             this.appInterface.getAtSuggestionManager().setFriends(this.followerAccounts);
-            if ((byte)paramInt1 == ParameterEnums.UserType.FRIEDN.value())
+            if ((byte)type == ParameterEnums.UserType.FRIEDN.value())
                 setFriendState(1);
             else
                 setFollowState(1);
@@ -310,19 +310,19 @@ public class AccountManager extends TaggedBase
         this.callbacks.dispatch(new ResultCallbackWithList(this, code, success, key, page, list, count));
     }
 
-    final void notifyUserListUpdated(int paramInt1, boolean paramBoolean, String paramString, int paramInt2, List<SimpleAccount> list, int paramInt3)
+    final void notifyUserListUpdated(int pageIndex, boolean flag, String text, int pageSize, List<SimpleAccount> list, int total)
     {
-        this.callbacks.dispatch(new AccountPageAction(this, paramInt1, paramBoolean, paramString, paramInt2, list, paramInt3));
+        this.callbacks.dispatch(new AccountPageAction(this, pageIndex, flag, text, pageSize, list, total));
     }
 
-    final void notifyUserListCached(int paramInt1, boolean paramBoolean, String paramString, int paramInt2, List<SimpleAccount> list)
+    final void notifyUserListCached(int pageIndex, boolean flag, String text, int pageSize, List<SimpleAccount> list)
     {
-        this.callbacks.dispatch(new AccountListAction(this, paramInt1, paramBoolean, paramString, paramInt2, list));
+        this.callbacks.dispatch(new AccountListAction(this, pageIndex, flag, text, pageSize, list));
     }
 
-    final void notifyUserListChanged(int paramInt1, boolean paramBoolean, String paramString, int paramInt2, List<SimpleAccount> list, int paramInt3)
+    final void notifyUserListChanged(int pageIndex, boolean flag, String text, int pageSize, List<SimpleAccount> list, int total)
     {
-        this.callbacks.dispatch(new AccountPageRefreshAction(this, paramInt1, paramBoolean, paramString, paramInt2, list, paramInt3));
+        this.callbacks.dispatch(new AccountPageRefreshAction(this, pageIndex, flag, text, pageSize, list, total));
     }
 
     public void onGetAccountResult(ProtocolResult protocolResult)
@@ -360,38 +360,38 @@ public class AccountManager extends TaggedBase
     }
 
     // Lazily creates the cache for the given list slot; slot 4 has none.
-    public AccountCache getAccountCache(int paramInt)
+    public AccountCache getAccountCache(int type)
     {
         AccountCache accountCache;
-        if ((paramInt >= 0) && (paramInt < 6))
+        if ((type >= 0) && (type < 6))
         {
-            if (this.accountCaches[paramInt] != null)
+            if (this.accountCaches[type] != null)
             {
-                accountCache = this.accountCaches[paramInt];
+                accountCache = this.accountCaches[type];
             }
             else
             {
-                switch (paramInt)
+                switch (type)
                 {
                 case 0:
-                    this.accountCaches[paramInt] = new FanAccountCache();
+                    this.accountCaches[type] = new FanAccountCache();
                     break;
                 case 1:
-                    this.accountCaches[paramInt] = new FollowAccountCache();
+                    this.accountCaches[type] = new FollowAccountCache();
                     break;
                 case 2:
-                    this.accountCaches[paramInt] = new FriendListRequest();
+                    this.accountCaches[type] = new FriendListRequest();
                     break;
                 case 3:
-                    this.accountCaches[paramInt] = new AccountSearchRequest();
+                    this.accountCaches[type] = new AccountSearchRequest();
                     break;
                 case 5:
-                    this.accountCaches[paramInt] = new BlackAccountCache();
+                    this.accountCaches[type] = new BlackAccountCache();
                     break;
                 default:
                     break;
                 }
-                accountCache = this.accountCaches[paramInt];
+                accountCache = this.accountCaches[type];
             }
         }
         else
@@ -413,10 +413,10 @@ public class AccountManager extends TaggedBase
 
     public void onGetSurroundingUserList(ProtocolResult protocolResult)
     {
-        Integer localInteger = this.surroundingRequests.remove(protocolResult.sequence);
+        Integer pendingSeq = this.surroundingRequests.remove(protocolResult.sequence);
         // A missing entry means a stale or repeated reply. A stored 0 means no request was sent.
         // Both are ignored.
-        if ((localInteger != null) && (localInteger.intValue() != 0))
+        if ((pendingSeq != null) && (pendingSeq.intValue() != 0))
         {
             GetSurroundingUserListResponse getSurroundingUserListResponse = (GetSurroundingUserListResponse)protocolResult.jceBody;
             if ((protocolResult.isSuccess()) && (getSurroundingUserListResponse.ret == 0))
@@ -424,17 +424,17 @@ public class AccountManager extends TaggedBase
                 // The session's GPS position is updated first. The distances below are measured
                 // from the response's own position to each user's last known position.
                 this.appInterface.getLocationManager2().setGps(getSurroundingUserListResponse.gpsInfo);
-                List localList2 = getSurroundingUserListResponse.surroundingUserList;
-                ArrayList localArrayList2 = new ArrayList();
-                int i = localList2.size();
+                List surroundingUserList = getSurroundingUserListResponse.surroundingUserList;
+                ArrayList items = new ArrayList();
+                int i = surroundingUserList.size();
                 // extraInfoList is read at the same index as surroundingUserList, so it must be at
                 // least as long.
                 for (int j = 0; j < i; j++)
                 {
-                    SimpleAccount simpleAccount = (SimpleAccount)localList2.get(j);
-                    localArrayList2.add(new DistanceUserItem(simpleAccount.id, simpleAccount.nickName, simpleAccount.faceUrl, simpleAccount.isVIP == 1, simpleAccount.gender, TimeUtils.formatTimeAgo(this.appInterface, simpleAccount.lastLocatedTime), String.valueOf(WBlogUtils.formatDistance(WBlogUtils.calculateDistanceKm(getSurroundingUserListResponse.gpsInfo.Latitude, getSurroundingUserListResponse.gpsInfo.Longitude, simpleAccount.lastLocatedLatitude, simpleAccount.lastLocatedLongitude))), simpleAccount.lastLocatedLatitude, simpleAccount.lastLocatedLongitude, getSurroundingUserListResponse.extraInfoList.get(j), simpleAccount.praiseNum, simpleAccount.headPicNum, simpleAccount.isFollower == 1, simpleAccount.isFollowing == 1, simpleAccount.integralLevel, simpleAccount.memberVipLevel, simpleAccount.isValidMemberVip));
+                    SimpleAccount simpleAccount = (SimpleAccount)surroundingUserList.get(j);
+                    items.add(new DistanceUserItem(simpleAccount.id, simpleAccount.nickName, simpleAccount.faceUrl, simpleAccount.isVIP == 1, simpleAccount.gender, TimeUtils.formatTimeAgo(this.appInterface, simpleAccount.lastLocatedTime), String.valueOf(WBlogUtils.formatDistance(WBlogUtils.calculateDistanceKm(getSurroundingUserListResponse.gpsInfo.Latitude, getSurroundingUserListResponse.gpsInfo.Longitude, simpleAccount.lastLocatedLatitude, simpleAccount.lastLocatedLongitude))), simpleAccount.lastLocatedLatitude, simpleAccount.lastLocatedLongitude, getSurroundingUserListResponse.extraInfoList.get(j), simpleAccount.praiseNum, simpleAccount.headPicNum, simpleAccount.isFollower == 1, simpleAccount.isFollowing == 1, simpleAccount.integralLevel, simpleAccount.memberVipLevel, simpleAccount.isValidMemberVip));
                 }
-                this.callbacks.dispatch(new SurroundingUserListNotifier(this, protocolResult, getSurroundingUserListResponse, localArrayList2));
+                this.callbacks.dispatch(new SurroundingUserListNotifier(this, protocolResult, getSurroundingUserListResponse, items));
             }
             else
             {
@@ -506,9 +506,9 @@ public class AccountManager extends TaggedBase
      * Both ints are narrowed to short. Values outside the short range wrap, e.g. 40000 becomes
      * -25536.
      */
-    public int defaultFollow(int paramInt1, int paramInt2)
+    public int defaultFollow(int last, int cur)
     {
-        return this.protocolManager.defaultFollow((short)paramInt1, (short)paramInt2);
+        return this.protocolManager.defaultFollow((short)last, (short)cur);
     }
 
     /**
@@ -588,11 +588,11 @@ public class AccountManager extends TaggedBase
      * The set is iterated directly, so a listener must not add or remove listeners from inside
      * onAccountChanged.
      */
-    public void notifyListeners(String paramString)
+    public void notifyListeners(String wbid)
     {
         Iterator iterator = this.listeners.iterator();
         while (iterator.hasNext())
-            ((AccountListener)iterator.next()).onAccountChanged(paramString);
+            ((AccountListener)iterator.next()).onAccountChanged(wbid);
     }
 
     public int updateUserBackground(String headUrl)
@@ -613,9 +613,9 @@ public class AccountManager extends TaggedBase
      * Type 0 is the add-to-blacklist request, which onSetBlackListResult treats as adding a
      * blocked account.
      */
-    public int setBlackAccount(String paramString)
+    public int setBlackAccount(String accountId)
     {
-        return setBlackAccountInternal(paramString, (byte)0);
+        return setBlackAccountInternal(accountId, (byte)0);
     }
 
     private int setBlackAccountInternal(String sAccId, byte cBlackType)
@@ -660,17 +660,17 @@ public class AccountManager extends TaggedBase
                         // suggestions.
                         this.appInterface.getAtSuggestionManager().removeFollow(str);
                         this.appInterface.getAtSuggestionManager().removeFriend(str);
-                        PreferenceStore localPreferenceStore2 = this.appInterface.getPreferenceStore();
-                        String str2 = this.appInterface.getUinString();
+                        PreferenceStore preferenceStore = this.appInterface.getPreferenceStore();
+                        String uin = this.appInterface.getUinString();
                         int m = i + 1;
-                        localPreferenceStore2.setBlack(str2, m);
+                        preferenceStore.setBlack(uin, m);
                     }
                     else
                     {
-                        PreferenceStore localPreferenceStore1 = this.appInterface.getPreferenceStore();
-                        String str1 = this.appInterface.getUinString();
+                        PreferenceStore preferenceStore = this.appInterface.getPreferenceStore();
+                        String uin = this.appInterface.getUinString();
                         int k = i - 1;
-                        localPreferenceStore1.setBlack(str1, k);
+                        preferenceStore.setBlack(uin, k);
                     }
                 this.callbacks.dispatch(new BlackListNotifier(this, protocolResult, setBlackListResponse, nameTypePair, str));
             }
@@ -685,15 +685,15 @@ public class AccountManager extends TaggedBase
      * The page size is 128, so the offset is 128 × (page - 1), e.g. page 3 starts at 256. The
      * state is set to 2 even when there is no current account and no request goes out.
      */
-    public void refreshFollowState(byte paramByte, int paramInt)
+    public void refreshFollowState(byte type, int page)
     {
-        if (paramByte == ParameterEnums.UserType.FOLLOW.value())
+        if (type == ParameterEnums.UserType.FOLLOW.value())
             setFollowState(2);
-        else if (paramByte == ParameterEnums.UserType.FRIEDN.value())
+        else if (type == ParameterEnums.UserType.FRIEDN.value())
             setFriendState(2);
         AccountInfo accountInfo = getCurrentAccount();
         if (accountInfo != null)
-            MissionRequests.getInstance().getFollowListWithRequestType(accountInfo.getWbid(), 128 * (paramInt - 1), 128, (int)paramByte, 1);
+            MissionRequests.getInstance().getFollowListWithRequestType(accountInfo.getWbid(), 128 * (page - 1), 128, (int)type, 1);
     }
 
     /**
@@ -708,14 +708,14 @@ public class AccountManager extends TaggedBase
      * Follows or unfollows one account, with both sides' GPS when given; the result comes back like
      * that of followUsers.
      */
-    public int followAccount(SimpleAccount simpleAccount, boolean paramBoolean, GpsInf ownGpsInf, GpsInf someOneGpsInf)
+    public int followAccount(SimpleAccount simpleAccount, boolean follow, GpsInf ownGpsInf, GpsInf someOneGpsInf)
     {
-        int i = this.protocolManager.followUser(simpleAccount.id, paramBoolean, ownGpsInf, someOneGpsInf);
+        int i = this.protocolManager.followUser(simpleAccount.id, follow, ownGpsInf, someOneGpsInf);
         if (i != 0)
         {
             ArrayList arrayList = new ArrayList(1);
             arrayList.add(simpleAccount);
-            this.pendingFollowRequests.put(Integer.valueOf(i), new AccountListResult(arrayList, paramBoolean));
+            this.pendingFollowRequests.put(Integer.valueOf(i), new AccountListResult(arrayList, follow));
         }
         return i;
     }
@@ -723,8 +723,8 @@ public class AccountManager extends TaggedBase
     /**
      * Type 1 is the remove-from-blacklist request.
      */
-    public int removeFromBlacklist(String paramString)
+    public int removeFromBlacklist(String accountId)
     {
-        return setBlackAccountInternal(paramString, (byte)1);
+        return setBlackAccountInternal(accountId, (byte)1);
     }
 }
