@@ -31,9 +31,9 @@ class DownloadProgressListener
   }
 
   @Override
-  public void setDelay(long paramLong)
+  public void setDelay(long delay)
   {
-    this.request.loadedSize = ((int)paramLong);
+    this.request.loadedSize = ((int)delay);
     this.request.state = 1;
     // With total 50000, the step is 5000 and 3006 fires on passing 5000·progressStep. The step
     // advances once per call, so a large jump reports only once.
@@ -48,19 +48,19 @@ class DownloadProgressListener
   }
 
   @Override
-  public void setEnabled(boolean paramBoolean)
+  public void setEnabled(boolean enabled)
   {
     // This flag, stored as skipRounding, stops corner rounding in ImageDownloadTask.
-    this.request.skipRounding = paramBoolean;
+    this.request.skipRounding = enabled;
   }
 
   @Override
-  public void setTimeout(long paramLong)
+  public void setTimeout(long timeout)
   {
     if (this.request.notifyProgress) {
       // The int cast truncates sizes above Integer.MAX_VALUE.
-      this.request.totalSize = ((int)paramLong);
-      this.request.bytesCached = ((int)paramLong / 10);
+      this.request.totalSize = ((int)timeout);
+      this.request.bytesCached = ((int)timeout / 10);
       this.request.state = 0;
 
       Message message = this.manager.messageHandler.obtainMessage(3002);

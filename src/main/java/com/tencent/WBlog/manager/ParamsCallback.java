@@ -14,11 +14,11 @@ class ParamsCallback
   final int arg2;
   final String text;
 
-  ParamsCallback(WeiboApiManager weiboApiManager, int paramInt1, int paramInt2, String text)
+  ParamsCallback(WeiboApiManager weiboApiManager, int arg1, int arg2, String text)
   {
     this.manager = weiboApiManager;
-    this.arg1 = paramInt1;
-    this.arg2 = paramInt2;
+    this.arg1 = arg1;
+    this.arg2 = arg2;
     this.text = text;
   }
 

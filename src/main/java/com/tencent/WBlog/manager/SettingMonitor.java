@@ -173,15 +173,15 @@ public class SettingMonitor
   }
 
   @Override
-  public synchronized void onSettingChanged(String paramString1, String paramString2, Object paramObject)
+  public synchronized void onSettingChanged(String scope, String key, Object value)
   {
     // The scope argument is ignored, so scoped and unscoped writes of a key count alike. A change
     // back to the cached value cancels the queued entry.
-    if ((!this.cache.isEmpty()) && (this.cache.containsKey(paramString2)))
+    if ((!this.cache.isEmpty()) && (this.cache.containsKey(key)))
     {
-      this.pending.put(paramString2, paramObject);
-      if (this.pending.get(paramString2).equals(this.cache.get(paramString2)))
-        this.pending.remove(paramString2);
+      this.pending.put(key, value);
+      if (this.pending.get(key).equals(this.cache.get(key)))
+        this.pending.remove(key);
     }
   }
 
