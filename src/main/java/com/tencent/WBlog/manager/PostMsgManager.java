@@ -128,14 +128,14 @@ public class PostMsgManager implements UploadEventListener
      * A post that equals one already in uploadingVideoItems is not started twice. The method
      * returns true in every case.
      */
-    private boolean sendVideoItem(PostMsgAttachItemV2 paramPostMsgAttachItemV2)
+    private boolean sendVideoItem(PostMsgAttachItemV2 item)
     {
         Enumeration<Integer> enumeration = this.uploadingVideoItems.keys();
         while (enumeration.hasMoreElements())
         {
-            Integer localInteger = enumeration.nextElement();
-            PostMsgAttachItemV2 localPostMsgAttachItemV2 = this.uploadingVideoItems.get(localInteger);
-            if (localPostMsgAttachItemV2.equals(paramPostMsgAttachItemV2)) {
+            Integer uploadSeq = enumeration.nextElement();
+            PostMsgAttachItemV2 uploadingItem = this.uploadingVideoItems.get(uploadSeq);
+            if (uploadingItem.equals(item)) {
                 return true;
             }
         }
@@ -143,14 +143,14 @@ public class PostMsgManager implements UploadEventListener
         int seq = this.protocolManager.getRequestId();
         // With a video key, the upload starts now under a new request id. Without one, the post
         // waits in videoItemsByRequest until onVideoUploadFinished matches it by mission sequence.
-        if (!TextUtils.isEmpty(paramPostMsgAttachItemV2.videoKey)) {
-            this.uploadingVideoItems.put(seq, paramPostMsgAttachItemV2);
-            showVideoUploadNotification(paramPostMsgAttachItemV2);
-            new Thread(new PostMsgAttachTask(this, seq, paramPostMsgAttachItemV2)).start();
+        if (!TextUtils.isEmpty(item.videoKey)) {
+            this.uploadingVideoItems.put(seq, item);
+            showVideoUploadNotification(item);
+            new Thread(new PostMsgAttachTask(this, seq, item)).start();
         }
         else
         {
-            storeVideoItemByRequest(paramPostMsgAttachItemV2);
+            storeVideoItemByRequest(item);
         }
         return true;
     }
@@ -163,7 +163,7 @@ public class PostMsgManager implements UploadEventListener
         showVideoUploadProgress(item, 0);
     }
 
-    private void showVideoUploadProgress(PostMsgAttachItemV2 paramPostMsgAttachItemV2, int progress)
+    private void showVideoUploadProgress(PostMsgAttachItemV2 item, int progress)
     {
         NotificationBuilder notificationBuilder = new NotificationBuilder();
         notificationBuilder
@@ -175,15 +175,15 @@ public class PostMsgManager implements UploadEventListener
         notificationBuilder.setVibrate(false);
         notificationBuilder.setProgressIcon(R.drawable.icon_status);
         notificationBuilder.setProgress(progress);
-        Intent localIntent = new Intent(this.appInterface
+        Intent intent = new Intent(this.appInterface
                 .getApplicationContext(), MicroblogTab.class);
         // The same flag is used on every intent built in this class.
-        localIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         notificationBuilder
                 .setContentIntent(PendingIntent.getActivity(MicroblogAppInterface.getInstance()
-                                .getApplicationContext(), 0, localIntent, 0));
+                                .getApplicationContext(), 0, intent, 0));
         NotificationHelper.getInstance().postNotification(R.id.video_upload,
-                getVideoNotificationTag(paramPostMsgAttachItemV2),
+                getVideoNotificationTag(item),
                 notificationBuilder.build());
     }
 
@@ -191,17 +191,17 @@ public class PostMsgManager implements UploadEventListener
      * The video path is the notification tag, so each video upload gets its own progress
      * notification. Returns null when there is no path.
      */
-    private String getVideoNotificationTag(PostMsgAttachItemV2 paramPostMsgAttachItemV2)
+    private String getVideoNotificationTag(PostMsgAttachItemV2 item)
     {
         String str = null;
 
-        if (paramPostMsgAttachItemV2 != null)
+        if (item != null)
         {
-            String path = paramPostMsgAttachItemV2.videoPath;
+            String path = item.videoPath;
 
             if (!TextUtils.isEmpty(path))
             {
-                str = paramPostMsgAttachItemV2.videoPath;
+                str = item.videoPath;
             }
         }
 
@@ -228,19 +228,19 @@ public class PostMsgManager implements UploadEventListener
         Enumeration<Integer> enumeration = this.uploadingVideoItems.keys();
         while (enumeration.hasMoreElements())
         {
-            Integer localInteger = enumeration.nextElement();
-            PostMsgAttachItemV2 localPostMsgAttachItemV2 = this.uploadingVideoItems.get(localInteger);
-            if (localPostMsgAttachItemV2 == null)
+            Integer seq = enumeration.nextElement();
+            PostMsgAttachItemV2 uploadingItem = this.uploadingVideoItems.get(seq);
+            if (uploadingItem == null)
                 continue;
-            if (localPostMsgAttachItemV2.hasVideo())
+            if (uploadingItem.hasVideo())
                 return true;
         }
         return false;
     }
 
-    private void updateVideoProgress(PostMsgAttachItemV2 paramPostMsgAttachItemV2, int progress)
+    private void updateVideoProgress(PostMsgAttachItemV2 item, int progress)
     {
-        showVideoUploadProgress(paramPostMsgAttachItemV2, progress);
+        showVideoUploadProgress(item, progress);
     }
 
     public void uploadPicture(String path, int filter, int mode)
@@ -391,12 +391,12 @@ public class PostMsgManager implements UploadEventListener
     {
         Iterator<PostMsgAttachItemV2> iterator = this.pendingItems.iterator();
         while (iterator.hasNext()) {
-            PostMsgAttachItemV2 localPostMsgAttachItemV2 = iterator.next();
+            PostMsgAttachItemV2 pendingItem = iterator.next();
             // Matched by identity. The loop breaks right after the list is changed, so the
             // iterator is never used again.
-            if (item == localPostMsgAttachItemV2) {
-                this.pendingItems.remove(localPostMsgAttachItemV2);
-                handlePhotoItem(localPostMsgAttachItemV2);
+            if (item == pendingItem) {
+                this.pendingItems.remove(pendingItem);
+                handlePhotoItem(pendingItem);
                 break;
             }
         }
@@ -406,9 +406,9 @@ public class PostMsgManager implements UploadEventListener
     {
         Iterator<PostMsgAttachItemV2> iterator = this.pendingItems.iterator();
         while (iterator.hasNext()) {
-            PostMsgAttachItemV2 localPostMsgAttachItemV2 = iterator.next();
-            if (item == localPostMsgAttachItemV2) {
-                this.pendingItems.remove(localPostMsgAttachItemV2);
+            PostMsgAttachItemV2 pendingItem = iterator.next();
+            if (item == pendingItem) {
+                this.pendingItems.remove(pendingItem);
                 handleSendFailure(item);
                 break;
             }
@@ -424,63 +424,63 @@ public class PostMsgManager implements UploadEventListener
                     + item);
         }
         // The message is published from a copy, but the original post is passed along as well.
-        PostMsgAttachItemV2 localPostMsgAttachItemV2 = new PostMsgAttachItemV2(
+        PostMsgAttachItemV2 copy = new PostMsgAttachItemV2(
                 item);
-        if (localPostMsgAttachItemV2.picRootPaths != null) {
+        if (copy.picRootPaths != null) {
             if (isDebugMode) {
                 DebugLog.logDebug("PostMsgManager",
                         "[postCompleteMsg] picRootPaths.size:"
-                                + localPostMsgAttachItemV2.picRootPaths.size());
+                                + copy.picRootPaths.size());
 
-                int i = 0; for (int j = localPostMsgAttachItemV2.picRootPaths.size(); i < j; ++i) {
+                int i = 0; for (int j = copy.picRootPaths.size(); i < j; ++i) {
                     DebugLog.logDebug("PostMsgManager",
                             "[postCompleteMsg] picUrl:"
-                                    + localPostMsgAttachItemV2.picRootPaths.get(i) + " index:" + i);
+                                    + copy.picRootPaths.get(i) + " index:" + i);
                 }
             }
         }
 
-        if (localPostMsgAttachItemV2.picUploadPath != null) {
+        if (copy.picUploadPath != null) {
             if (isDebugMode) {
                 DebugLog.logDebug("PostMsgManager",
                         "[postCompleteMsg] picUploadPath.size:"
-                                + localPostMsgAttachItemV2.picUploadPath.size());
-                int i = 0; for (int j = localPostMsgAttachItemV2.picUploadPath.size(); i < j; ++i) {
+                                + copy.picUploadPath.size());
+                int i = 0; for (int j = copy.picUploadPath.size(); i < j; ++i) {
                     DebugLog.logDebug("PostMsgManager",
                             "[postCompleteMsg] picUrl:"
-                                    + localPostMsgAttachItemV2.picUploadPath.get(i) + " index:" + i);
+                                    + copy.picUploadPath.get(i) + " index:" + i);
                 }
 
             }
 
         }
 
-        if (localPostMsgAttachItemV2.picNetPaths != null) {
+        if (copy.picNetPaths != null) {
             if (isDebugMode) {
                 DebugLog.logDebug("PostMsgManager",
                         "[postCompleteMsg] picNetPaths.size:"
-                                + localPostMsgAttachItemV2.picNetPaths.size());
+                                + copy.picNetPaths.size());
             }
         }
-        if (localPostMsgAttachItemV2.picUrls != null) {
+        if (copy.picUrls != null) {
             if (isDebugMode) {
                 DebugLog.logDebug("PostMsgManager",
                         "[postCompleteMsg] picUrls.size:"
-                                + localPostMsgAttachItemV2.picUrls.size());
+                                + copy.picUrls.size());
 
-                int i = 0; for (int j = localPostMsgAttachItemV2.picUrls.size(); i < j; ++i) {
+                int i = 0; for (int j = copy.picUrls.size(); i < j; ++i) {
                     DebugLog.logDebug("PostMsgManager",
                             "[postCompleteMsg] picUrl:"
-                                    + localPostMsgAttachItemV2.picUrls.get(i) + " index:" + i);
+                                    + copy.picUrls.get(i) + " index:" + i);
                 }
 
             }
 
         }
 
-        localPostMsgAttachItemV2.draftId = item.draftId;
+        copy.draftId = item.draftId;
         MissionRequests.getInstance().publishMessage(
-                localPostMsgAttachItemV2.getPostMsgItem(), item.isAnonymous, item, this.sendInBackground.booleanValue());
+                copy.getPostMsgItem(), item.isAnonymous, item, this.sendInBackground.booleanValue());
     }
 
     /**
@@ -664,8 +664,8 @@ public class PostMsgManager implements UploadEventListener
             PostMsgAttachItemV2 item = this.videoItemsByRequest.remove(Integer.valueOf(seq));
             if (item != null)
             {
-                boolean localB = MissionUtil.hasException(intent);
-                if (!localB)
+                boolean hasException = MissionUtil.hasException(intent);
+                if (!hasException)
                 {
                     item.videoKey = videoKey;
                     if (!TextUtils.isEmpty(item.videoKey))
@@ -721,14 +721,14 @@ public class PostMsgManager implements UploadEventListener
         while (iterator.hasNext())
         {
             Map.Entry<?, ?> entry = (Map.Entry<?, ?>)iterator.next();
-            PostMsgAttachItemV2 localPostMsgAttachItemV2 = (PostMsgAttachItemV2)entry.getValue();
-            if (localPostMsgAttachItemV2 == null)
+            PostMsgAttachItemV2 uploadingItem = (PostMsgAttachItemV2)entry.getValue();
+            if (uploadingItem == null)
                 continue;
-            if (localPostMsgAttachItemV2.draftId == -1L)
+            if (uploadingItem.draftId == -1L)
                 continue;
-            if (localPostMsgAttachItemV2.draftId != item.draftId)
+            if (uploadingItem.draftId != item.draftId)
                 continue;
-            if (localPostMsgAttachItemV2.modifydate == item.modifydate)
+            if (uploadingItem.modifydate == item.modifydate)
                 return true;
         }
         return(false);
