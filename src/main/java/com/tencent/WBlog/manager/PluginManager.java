@@ -123,14 +123,14 @@ public class PluginManager
     return i;
   }
 
-  public int modifyPluginItems(ArrayList<PluginItem> arrayList, boolean paramBoolean)
+  public int modifyPluginItems(ArrayList<PluginItem> arrayList, boolean settingChange)
   {
     // false means an install change; the first item is moved to the top before the reply arrives.
-    if (!paramBoolean)
+    if (!settingChange)
       moveFirstToTop(arrayList);
     int i = requestModifyItem(arrayList);
     // Read back in onModifyItemResponse to choose which change to flip when the request fails.
-    this.modifyFlags.put(Integer.valueOf(i), Boolean.valueOf(paramBoolean));
+    this.modifyFlags.put(Integer.valueOf(i), Boolean.valueOf(settingChange));
     return i;
   }
 
@@ -173,10 +173,10 @@ public class PluginManager
     }
   }
 
-  private void showToast(int paramInt)
+  private void showToast(int messageRes)
   {
     // Posted to the main looper so a toast can be shown from whatever thread delivers the reply.
-    this.mainHandler.post(new ToastRunnable(this, paramInt));
+    this.mainHandler.post(new ToastRunnable(this, messageRes));
   }
 
   private ArrayList<PluginItem> toggleInstallState(ArrayList<PluginItem> arrayList)
@@ -241,11 +241,11 @@ public class PluginManager
     return this.promptItemsById;
   }
 
-  public void removePromptItem(long paramLong)
+  public void removePromptItem(long pluginId)
   {
     // Prompts of type 5 are kept. The map entry and the list entry are removed together.
-    if ((this.promptItemsById.containsKey(Long.valueOf(paramLong))) && (this.promptItemsById.get(Long.valueOf(paramLong)).type != 5))
-      this.promptItems.remove(this.promptItemsById.remove(Long.valueOf(paramLong)));
+    if ((this.promptItemsById.containsKey(Long.valueOf(pluginId))) && (this.promptItemsById.get(Long.valueOf(pluginId)).type != 5))
+      this.promptItems.remove(this.promptItemsById.remove(Long.valueOf(pluginId)));
   }
 
   public ArrayList<PluginItem> getPluginItems()
@@ -258,9 +258,9 @@ public class PluginManager
   }
 
   // Returns the last plugin item with the given id, or null.
-  public PluginItem getPluginItemById(long paramLong)
+  public PluginItem getPluginItemById(long pluginId)
   {
-    PluginItem localPluginItem1 = null;
+    PluginItem found = null;
     synchronized (this.pluginItems)
     {
       if (this.pluginItems != null)
@@ -268,12 +268,12 @@ public class PluginManager
         Iterator iterator = this.pluginItems.iterator();
         while (iterator.hasNext())
         {
-          PluginItem localPluginItem2 = (PluginItem)iterator.next();
-          if (localPluginItem2.pluginId == paramLong)
-            localPluginItem1 = localPluginItem2;
+          PluginItem pluginItem = (PluginItem)iterator.next();
+          if (pluginItem.pluginId == pluginId)
+            found = pluginItem;
         }
       }
-      return localPluginItem1;
+      return found;
     }
   }
 
@@ -338,7 +338,7 @@ public class PluginManager
     }
   }
 
-  private synchronized boolean replacePluginItem(PluginItem pluginItem, boolean paramBoolean)
+  private synchronized boolean replacePluginItem(PluginItem pluginItem, boolean moveToFront)
   {
     boolean bool = false;
     int i = indexOfPluginItem(pluginItem);
@@ -348,7 +348,7 @@ public class PluginManager
       {
         // true moves the item to the front; false keeps its position. Returns false if the id is
         // not cached.
-        if (paramBoolean)
+        if (moveToFront)
         {
           this.pluginItems.remove(i);
           this.pluginItems.add(0, pluginItem);
@@ -399,17 +399,17 @@ public class PluginManager
     {
       if (this.pluginItems != null)
       {
-        ArrayList localArrayList1 = new ArrayList();
-        ArrayList localArrayList2 = new ArrayList();
-        pluginRequestParams.timeStamps = localArrayList2;
-        pluginRequestParams.pluginIds = localArrayList1;
+        ArrayList pluginIds = new ArrayList();
+        ArrayList timeStamps = new ArrayList();
+        pluginRequestParams.timeStamps = timeStamps;
+        pluginRequestParams.pluginIds = pluginIds;
         Iterator iterator = this.pluginItems.iterator();
         while (iterator.hasNext())
         {
           PluginItem pluginItem = (PluginItem)iterator.next();
-          localArrayList1.add(Long.valueOf(pluginItem.pluginId));
+          pluginIds.add(Long.valueOf(pluginItem.pluginId));
           // The time stamp list carries each plugin's version.
-          localArrayList2.add(Long.valueOf(pluginItem.version));
+          timeStamps.add(Long.valueOf(pluginItem.version));
         }
       }
       return pluginRequestParams;
@@ -431,10 +431,10 @@ public class PluginManager
       if (this.promptItems != null)
       {
         boolean notFound = true;
-        Iterator localIterator2 = this.promptItems.iterator();
-        while (localIterator2.hasNext())
+        Iterator promptIterator = this.promptItems.iterator();
+        while (promptIterator.hasNext())
         {
-          PluginPromptItem pluginPromptItem = (PluginPromptItem)localIterator2.next();
+          PluginPromptItem pluginPromptItem = (PluginPromptItem)promptIterator.next();
           if (pluginPromptItem.pluginId == pluginItem.getPluginId())
           {
             this.timeStamps.add(Long.valueOf(pluginPromptItem.getTimeStamp()));
@@ -465,15 +465,15 @@ public class PluginManager
   private ArrayList<Integer> indexesOfPromptItems(ArrayList<PluginPromptItem> arrayList)
   {
     // All indexes are taken before any item is moved.
-    ArrayList localArrayList1 = (ArrayList)arrayList.clone();
-    ArrayList localArrayList2 = new ArrayList();
-    Iterator iterator = localArrayList1.iterator();
+    ArrayList items = (ArrayList)arrayList.clone();
+    ArrayList indexes = new ArrayList();
+    Iterator iterator = items.iterator();
     while (iterator.hasNext())
     {
       PluginPromptItem pluginPromptItem = (PluginPromptItem)iterator.next();
-      localArrayList2.add(Integer.valueOf(indexOfPromptItem(pluginPromptItem)));
+      indexes.add(Integer.valueOf(indexOfPromptItem(pluginPromptItem)));
     }
-    return localArrayList2;
+    return indexes;
   }
 
   private void moveItemsToTop(ArrayList<PluginPromptItem> arrayList)
@@ -522,35 +522,35 @@ public class PluginManager
 
   private void mergePromptItems(ArrayList<PluginPromptItem> arrayList)
   {
-    Iterator localIterator1 = ((ArrayList)arrayList.clone()).iterator();
-    while (localIterator1.hasNext())
+    Iterator incomingIterator = ((ArrayList)arrayList.clone()).iterator();
+    while (incomingIterator.hasNext())
     {
-      PluginPromptItem localPluginPromptItem2 = (PluginPromptItem)localIterator1.next();
-      if (!mergePromptItem(localPluginPromptItem2))
-        this.promptItems.add(localPluginPromptItem2);
+      PluginPromptItem incoming = (PluginPromptItem)incomingIterator.next();
+      if (!mergePromptItem(incoming))
+        this.promptItems.add(incoming);
     }
     synchronized (this.pluginItems)
     {
-      Iterator localIterator2 = ((ArrayList)this.pluginItems.clone()).iterator();
-      while (localIterator2.hasNext())
+      Iterator pluginIterator = ((ArrayList)this.pluginItems.clone()).iterator();
+      while (pluginIterator.hasNext())
       {
-        PluginItem pluginItem = (PluginItem)localIterator2.next();
-        PluginPromptItem localPluginPromptItem1 = findPromptItem(pluginItem.pluginId, arrayList);
+        PluginItem pluginItem = (PluginItem)pluginIterator.next();
+        PluginPromptItem promptItem = findPromptItem(pluginItem.pluginId, arrayList);
         // A non-empty prompt message becomes the plugin's summary only during a merge, not on the
         // first store.
-        if ((localPluginPromptItem1 != null) && (!TextUtils.isEmpty(localPluginPromptItem1.promptMessage)))
-          pluginItem.summary = localPluginPromptItem1.promptMessage;
+        if ((promptItem != null) && (!TextUtils.isEmpty(promptItem.promptMessage)))
+          pluginItem.summary = promptItem.promptMessage;
       }
     }
   }
 
-  private PluginPromptItem findPromptItem(long paramLong, ArrayList<PluginPromptItem> arrayList)
+  private PluginPromptItem findPromptItem(long pluginId, ArrayList<PluginPromptItem> arrayList)
   {
     Iterator iterator = arrayList.iterator();
     while (iterator.hasNext())
     {
       PluginPromptItem pluginPromptItem = (PluginPromptItem)iterator.next();
-      if (pluginPromptItem.pluginId == paramLong)
+      if (pluginPromptItem.pluginId == pluginId)
         return pluginPromptItem;
     }
     return null;
@@ -564,13 +564,13 @@ public class PluginManager
     {
       if (pluginPromptItem.type == 0)
       {
-        PluginPromptItem localPluginPromptItem1 = this.promptItems.get(i);
-        if (localPluginPromptItem1.type == 0)
+        PluginPromptItem storedItem = this.promptItems.get(i);
+        if (storedItem.type == 0)
         {
           int j = WBlogUtils.parseIntOrZero(pluginPromptItem.itemValue);
           // Example: stored "3" and incoming "2" give "5". The incoming object is changed and then
           // stored.
-          pluginPromptItem.itemValue = String.valueOf(WBlogUtils.parseIntOrZero(localPluginPromptItem1.itemValue) + j);
+          pluginPromptItem.itemValue = String.valueOf(WBlogUtils.parseIntOrZero(storedItem.itemValue) + j);
         }
       }
       this.promptItems.set(i, pluginPromptItem);
@@ -579,13 +579,13 @@ public class PluginManager
     return false;
   }
 
-  private int indexOfPromptItemById(PluginPromptItem paramPluginPromptItem)
+  private int indexOfPromptItemById(PluginPromptItem pluginPromptItem)
   {
     // promptItems must not be null here.
     for (int i = 0; i < this.promptItems.size(); i++)
     {
-      PluginPromptItem localPluginPromptItem = this.promptItems.get(i);
-      if (paramPluginPromptItem.pluginId == localPluginPromptItem.pluginId)
+      PluginPromptItem storedItem = this.promptItems.get(i);
+      if (pluginPromptItem.pluginId == storedItem.pluginId)
         return i;
     }
     return -1;
@@ -607,7 +607,7 @@ public class PluginManager
     return bool;
   }
 
-  public ArrayList<PluginItem> getFilteredPluginItems(boolean paramBoolean1, boolean paramBoolean2, boolean paramBoolean3)
+  public ArrayList<PluginItem> getFilteredPluginItems(boolean isInstall, boolean isValid, boolean isHide)
   {
     ArrayList arrayList = new ArrayList();
     synchronized (this.pluginItems)
@@ -617,14 +617,14 @@ public class PluginManager
       {
         PluginItem pluginItem = (PluginItem)iterator.next();
         // Like getPluginItemsByState, but also matches isHide; returns a new list on each call.
-        if ((pluginItem.isInstall == paramBoolean1) && (pluginItem.isValid == paramBoolean2) && (pluginItem.isHide == paramBoolean3) && (pluginItem.optType == 0))
+        if ((pluginItem.isInstall == isInstall) && (pluginItem.isValid == isValid) && (pluginItem.isHide == isHide) && (pluginItem.optType == 0))
           arrayList.add(pluginItem);
       }
     }
     return arrayList;
   }
 
-  public ArrayList<PluginItem> getPluginItemsByState(boolean paramBoolean1, boolean paramBoolean2)
+  public ArrayList<PluginItem> getPluginItemsByState(boolean isInstall, boolean isValid)
   {
     ArrayList arrayList = new ArrayList();
     synchronized (this.pluginItems)
@@ -633,7 +633,7 @@ public class PluginManager
       while (iterator.hasNext())
       {
         PluginItem pluginItem = (PluginItem)iterator.next();
-        if ((pluginItem.isInstall == paramBoolean1) && (pluginItem.isValid == paramBoolean2) && (pluginItem.optType == 0))
+        if ((pluginItem.isInstall == isInstall) && (pluginItem.isValid == isValid) && (pluginItem.optType == 0))
           arrayList.add(pluginItem);
       }
     }
