@@ -50,25 +50,25 @@ class FileDownloadTask implements Callable
           Header[] headers = httpResponse.getAllHeaders();
           int i = headers.length;
           for (int j = 0; j < i; j++) {
-            Header localHeader = headers[j];
+            Header header = headers[j];
             // The size is taken only before any bytes have been counted, and only the first
             // Content-Length header sends the 3002 message.
-            if ((this.request.loadedSize != 0) || (!"Content-Length".equalsIgnoreCase(localHeader.getName()))) {
+            if ((this.request.loadedSize != 0) || (!"Content-Length".equalsIgnoreCase(header.getName()))) {
               continue;
             }
-            this.request.totalSize = Integer.parseInt(localHeader.getValue());
+            this.request.totalSize = Integer.parseInt(header.getValue());
             this.request.state = 0;
-            Message localMessage = this.manager.messageHandler.obtainMessage(3002);
-            localMessage.obj = this.request;
-            this.manager.messageHandler.sendMessage(localMessage);
+            Message progressMessage = this.manager.messageHandler.obtainMessage(3002);
+            progressMessage.obj = this.request;
+            this.manager.messageHandler.sendMessage(progressMessage);
             break;
           }
         }
         byte[] arrayOfByte = new byte[8192];
         int k;
-        File localFile = new File(FileUtils.getPttDir());
-        if (!localFile.exists()) {
-          localFile.mkdirs();
+        File pttDir = new File(FileUtils.getPttDir());
+        if (!pttDir.exists()) {
+          pttDir.mkdirs();
         }
         k = 1;
         // Progress is reported each time another tenth of the total size has arrived.
@@ -87,9 +87,9 @@ class FileDownloadTask implements Callable
             k++;
             this.request.state = 1;
             if (this.request.notifyProgress) {
-              Message localMessage2 = this.manager.messageHandler.obtainMessage(3002);
-              localMessage2.obj = this.request;
-              this.manager.messageHandler.sendMessage(localMessage2);
+              Message progressMessage = this.manager.messageHandler.obtainMessage(3002);
+              progressMessage.obj = this.request;
+              this.manager.messageHandler.sendMessage(progressMessage);
             }
           }
 
@@ -106,9 +106,9 @@ class FileDownloadTask implements Callable
       }
       else {
         this.request.state = 3;
-        Message localMessage1 = this.manager.messageHandler.obtainMessage(3001);
-        localMessage1.obj = this.request;
-        this.manager.messageHandler.sendMessage(localMessage1);
+        Message loadedMessage = this.manager.messageHandler.obtainMessage(3001);
+        loadedMessage.obj = this.request;
+        this.manager.messageHandler.sendMessage(loadedMessage);
       }
     }
     catch (Exception exception)
@@ -116,9 +116,9 @@ class FileDownloadTask implements Callable
       this.request.state = 2;
       if (fileOutputStream != null && this.manager.diskCache.hasCachedFile(this.request.url))
         this.manager.diskCache.deleteCached(this.request.url);
-      Message localMessage3 = this.manager.messageHandler.obtainMessage(3003);
-      localMessage3.obj = this.request;
-      this.manager.messageHandler.sendMessage(localMessage3);
+      Message failedMessage = this.manager.messageHandler.obtainMessage(3003);
+      failedMessage.obj = this.request;
+      this.manager.messageHandler.sendMessage(failedMessage);
       exception.printStackTrace();
     }
     finally

@@ -35,52 +35,52 @@ class ImageDownloadTask implements Callable
     android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
 
     ImageCache imageCache = this.manager.cacheForType(this.request.type);
-    Bitmap localBitmap = imageCache.get(this.request.url);
+    Bitmap bitmap = imageCache.get(this.request.url);
 
     try
     {
       // A recycled bitmap cannot be drawn, so it counts as a cache miss.
-      if ((localBitmap == null) || (localBitmap.isRecycled()))
+      if ((bitmap == null) || (bitmap.isRecycled()))
       {
-        localBitmap = imageCache.readFromCache(this.request.url, this.request.decodeFlag, this.request.sampleSize, this.request.forceDecode);
-        if (localBitmap == null) {
+        bitmap = imageCache.readFromCache(this.request.url, this.request.decodeFlag, this.request.sampleSize, this.request.forceDecode);
+        if (bitmap == null) {
           byte[] arrayOfByte = this.manager.fetchBytes(this.request);
           // A fetch result of exactly one byte is treated as failure.
           if (arrayOfByte.length == 1) { 
             this.request.state = 2;
-            Message localMessage5 = this.manager.messageHandler.obtainMessage(3007);
-            localMessage5.obj = this.request;
-            this.manager.messageHandler.sendMessage(localMessage5);
+            Message failedMessage = this.manager.messageHandler.obtainMessage(3007);
+            failedMessage.obj = this.request;
+            this.manager.messageHandler.sendMessage(failedMessage);
           }
           else {
-            localBitmap = ImageUtils.decodeBitmap(arrayOfByte, ImageUtils.ImageProcessType.READ, this.request.decodeFlag, this.request.sampleSize, this.request.forceDecode);
-            if (localBitmap != null) {
+            bitmap = ImageUtils.decodeBitmap(arrayOfByte, ImageUtils.ImageProcessType.READ, this.request.decodeFlag, this.request.sampleSize, this.request.forceDecode);
+            if (bitmap != null) {
               // Transforms run in this order: size limit, fit, then corner rounding. The memory
               // cache stores the processed bitmap, while the disk gets the raw bytes.
               if (this.request.rotate) {
-                localBitmap = ImageUtils.limitBitmapSize(localBitmap);
+                bitmap = ImageUtils.limitBitmapSize(bitmap);
               }
               if (this.request.resize) {
-                localBitmap = ImageUtils.fitBitmap(localBitmap, this.request.width, this.request.height);
+                bitmap = ImageUtils.fitBitmap(bitmap, this.request.width, this.request.height);
               }
 
               if ((this.request.cornerRadius > 0.0F) && (!this.request.skipRounding)) {
-                localBitmap = ImageUtils.roundCornerBitmap(localBitmap, this.request.cornerRadius);
+                bitmap = ImageUtils.roundCornerBitmap(bitmap, this.request.cornerRadius);
               }
-              imageCache.put(this.request.url, localBitmap);
+              imageCache.put(this.request.url, bitmap);
               this.request.state = 3;
-              Message localMessage6 = this.manager.messageHandler.obtainMessage(3005);
-              localMessage6.obj = this.request;
-              this.manager.messageHandler.sendMessage(localMessage6);
+              Message loadedMessage = this.manager.messageHandler.obtainMessage(3005);
+              loadedMessage.obj = this.request;
+              this.manager.messageHandler.sendMessage(loadedMessage);
 
               // The view is updated through mainHandler (what 256), with the bitmap carried on the
               // request.
               if (this.request.targetView != null) {
-                Message localMessage7 = Message.obtain();
-                localMessage7.what = 256;
-                this.request.bitmap = localBitmap;
-                localMessage7.obj = this.request;
-                this.manager.mainHandler.sendMessage(localMessage7);
+                Message viewMessage = Message.obtain();
+                viewMessage.what = 256;
+                this.request.bitmap = bitmap;
+                viewMessage.obj = this.request;
+                this.manager.mainHandler.sendMessage(viewMessage);
               }
               // A cancelled url still lands in the memory cache and success is reported, but its
               // bytes are not written to disk and the mark is cleared.
@@ -94,69 +94,69 @@ class ImageDownloadTask implements Callable
               this.manager.uncancel(this.request.url);
             } else {
               this.request.state = 2;
-              Message localMessage8 = this.manager.messageHandler.obtainMessage(3007);
-              localMessage8.obj = this.request;
-              this.manager.messageHandler.sendMessage(localMessage8);
+              Message failedMessage = this.manager.messageHandler.obtainMessage(3007);
+              failedMessage.obj = this.request;
+              this.manager.messageHandler.sendMessage(failedMessage);
             }
           }
         }
         else {
           // A disk hit gets the same transforms but is not written back to disk.
           if (this.request.rotate) {
-            localBitmap = ImageUtils.limitBitmapSize(localBitmap);
+            bitmap = ImageUtils.limitBitmapSize(bitmap);
           }
           if (this.request.resize) {
-            localBitmap = ImageUtils.fitBitmap(localBitmap, this.request.width, this.request.height);
+            bitmap = ImageUtils.fitBitmap(bitmap, this.request.width, this.request.height);
           }
 
           if ((this.request.cornerRadius > 0.0F) && (!this.request.skipRounding)) {
-            localBitmap = ImageUtils.roundCornerBitmap(localBitmap, this.request.cornerRadius);
+            bitmap = ImageUtils.roundCornerBitmap(bitmap, this.request.cornerRadius);
           }
           if (this.request.targetView != null) {
-            Message localMessage9 = Message.obtain();
-            localMessage9.what = 256;
-            this.request.bitmap = localBitmap;
-            localMessage9.obj = this.request;
-            this.manager.mainHandler.sendMessage(localMessage9);
+            Message viewMessage = Message.obtain();
+            viewMessage.what = 256;
+            this.request.bitmap = bitmap;
+            viewMessage.obj = this.request;
+            this.manager.mainHandler.sendMessage(viewMessage);
           }
-          imageCache.put(this.request.url, localBitmap);
+          imageCache.put(this.request.url, bitmap);
           this.request.state = 3;
-          Message localMessage4 = this.manager.messageHandler.obtainMessage(3005);
-          localMessage4.obj = this.request;
-          this.manager.messageHandler.sendMessage(localMessage4);
+          Message loadedMessage = this.manager.messageHandler.obtainMessage(3005);
+          loadedMessage.obj = this.request;
+          this.manager.messageHandler.sendMessage(loadedMessage);
         }
       } else {
         // A memory hit is used as stored, with no transforms applied again.
         if (this.request.targetView != null) {
-          Message localMessage1 = Message.obtain();
-          localMessage1.what = 256;
-          this.request.bitmap = localBitmap;
-          localMessage1.obj = this.request;
-          this.manager.mainHandler.sendMessage(localMessage1);
+          Message viewMessage = Message.obtain();
+          viewMessage.what = 256;
+          this.request.bitmap = bitmap;
+          viewMessage.obj = this.request;
+          this.manager.mainHandler.sendMessage(viewMessage);
         }
 
         this.request.state = 3;
-        Message localMessage2 = this.manager.messageHandler.obtainMessage(3005);
-        localMessage2.obj = this.request;
-        this.manager.messageHandler.sendMessage(localMessage2);
+        Message loadedMessage = this.manager.messageHandler.obtainMessage(3005);
+        loadedMessage.obj = this.request;
+        this.manager.messageHandler.sendMessage(loadedMessage);
       }
 
     }
     catch (Exception exception)
     {
       this.request.state = 2;
-      Message localMessage3 = this.manager.messageHandler.obtainMessage(3007);
-      localMessage3.obj = this.request;
-      this.manager.messageHandler.sendMessage(localMessage3);
+      Message failedMessage = this.manager.messageHandler.obtainMessage(3007);
+      failedMessage.obj = this.request;
+      this.manager.messageHandler.sendMessage(failedMessage);
     }
     catch (OutOfMemoryError outOfMemoryError) {
       // Memory is trimmed first. State 4 tells this case apart from an ordinary failure (2),
       // though both send 3007.
       this.manager.trimMemory();
       this.request.state = 4;
-      Message localMessage4 = this.manager.messageHandler.obtainMessage(3007);
-      localMessage4.obj = this.request;
-      this.manager.messageHandler.sendMessage(localMessage4);
+      Message failedMessage = this.manager.messageHandler.obtainMessage(3007);
+      failedMessage.obj = this.request;
+      this.manager.messageHandler.sendMessage(failedMessage);
     }
     finally
     {
