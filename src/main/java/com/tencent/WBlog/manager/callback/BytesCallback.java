@@ -12,9 +12,9 @@ public abstract interface BytesCallback extends BaseCallback {
    */
   public abstract void onBytesFlagged(int seq, String id, String uin, String extra, boolean autoRegister, boolean needGovCert);
  
-  public abstract void onBytesTextResult(int seq, String id, String uin, String extra);
+  public abstract void onBytesTextResult(int seq, String id, String account, String sdkAppId);
  
   public abstract void onBytesStatus(int seq, boolean success, byte[] verifyImage, String account);
  
-  public abstract void onBytesLoaded(int seq, byte[] a2);
+  public abstract void onBytesLoaded(int seq, byte[] result);
 }

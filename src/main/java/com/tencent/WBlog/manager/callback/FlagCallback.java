@@ -5,7 +5,7 @@ package com.tencent.WBlog.manager.callback;
  */
 public abstract interface FlagCallback extends BaseCallback
 {
-  public abstract void onFlagError(int seq, boolean success);
+  public abstract void onFlagError(int reqId, boolean network);
 
   public abstract void onFlagPairResult(int seq, boolean success, boolean modify);
 

@@ -24,13 +24,13 @@ public abstract interface InitCallback extends BaseCallback
 
   public abstract void onInitDone();
 
-  public abstract void onInitInfo(int seq, boolean paramBoolean, GetInitInfoResponse getInitInfoResponse);
+  public abstract void onInitInfo(int requestId, boolean success, GetInitInfoResponse getInitInfoResponse);
 
   public abstract void onIntPairString(int paramInt1, int paramInt2, String paramString);
 
-  public abstract void onIntPairStringError(int requestId, int errorCode, String errorString);
+  public abstract void onIntPairStringError(int seq, int errorCode, String error);
 
-  public abstract void onPoiList(int seq, boolean success, GetPOIListResponse getPOIListResponse);
+  public abstract void onPoiList(int requestId, boolean success, GetPOIListResponse getPOIListResponse);
 
   /**
    * This is the only method led by a boolean rather than an int. Its byte is signed, in the range
@@ -38,11 +38,11 @@ public abstract interface InitCallback extends BaseCallback
    */
   public abstract void onRawBytesResult(boolean success, byte flag, byte[] data);
 
-  public abstract void onRegisterResult(int seq, boolean success, int errorCode, HMTRegisterResponse hmtRegisterResponse);
+  public abstract void onRegisterResult(int requestId, boolean success, int errCode, HMTRegisterResponse hmtRegisterResponse);
 
   public abstract void onReset();
 
   public abstract void onStop();
 
-  public abstract void onUpdateInfo(int seq, UpdateResInfo updateResInfo);
+  public abstract void onUpdateInfo(int reqId, UpdateResInfo updateResInfo);
 }

@@ -64,7 +64,7 @@ public class InitCallbackAdapter
   }
 
   @Override
-  public void onPoiList(int requestId, boolean flag, GetPOIListResponse getPOIListResponse)
+  public void onPoiList(int requestId, boolean success, GetPOIListResponse getPOIListResponse)
   {
   }
 

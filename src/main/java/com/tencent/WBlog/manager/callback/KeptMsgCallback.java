@@ -8,7 +8,7 @@ import com.tencent.weibo.cannon.GetKeptMsgListResponse;
 public abstract interface KeptMsgCallback
         extends BaseCallback
 {
-    public abstract void onKeptMsgList(int seq, boolean success, GetKeptMsgListResponse getKeptMsgListResponse);
+    public abstract void onKeptMsgList(int requestId, boolean success, GetKeptMsgListResponse getKeptMsgListResponse);
 
     public abstract void onMsgAdded(int seq, long msgId);
 

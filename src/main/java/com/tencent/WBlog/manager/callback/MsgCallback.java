@@ -53,11 +53,11 @@ public abstract interface MsgCallback extends BaseCallback
    * Two ints and two booleans are interleaved here. Keep callers in exact positional order,
    * because a swap is not caught by the compiler.
    */
-  public abstract void onAccountPage(int paramInt, boolean paramBoolean1, List<SimpleAccount> list, boolean paramBoolean2, int paramInt2, BackPageInfo backPageInfo);
+  public abstract void onAccountPage(int seq, boolean success, List<SimpleAccount> list, boolean hasMore, int likeCount, BackPageInfo backPageInfo);
 
   public abstract void onAnonymousCommentList(int seq, boolean success, long key, GetAnonymousComentListResponse getAnonymousComentListResponse, List<MsgItem> list, List<SimpleAccount> refAccountList);
 
-  public abstract void onAroundMsgList(int seq, boolean success, List<MsgItem> list, GetAroundMsgListResponse getAroundMsgListResponse);
+  public abstract void onAroundMsgList(int req, boolean isSuccess, List<MsgItem> list, GetAroundMsgListResponse getAroundMsgListResponse);
 
   /**
    * The list is declared as ArrayList, not List, so a caller must pass an ArrayList or a subclass
@@ -65,13 +65,13 @@ public abstract interface MsgCallback extends BaseCallback
    */
   public abstract void onBannerConfig(long bannerVerId, ArrayList<BannerCfgInfo> arrayList);
 
-  public abstract void onBlowMsgResult(int seq, boolean success, BlowMsgResponse blowMsgResponse);
+  public abstract void onBlowMsgResult(int requestId, boolean successed, BlowMsgResponse blowMsgResponse);
 
   /**
    * A Java byte is signed, so this value arrives in the range -128..127. Mask it with 0xFF if
    * 0..255 is needed.
    */
-  public abstract void onBoolByteResult(int paramInt, boolean paramBoolean, byte paramByte);
+  public abstract void onBoolByteResult(int seq, boolean success, byte type);
 
   public abstract void onBoolCancel(int seq, boolean rejected);
 
@@ -81,7 +81,7 @@ public abstract interface MsgCallback extends BaseCallback
 
   public abstract void onBoolPair(boolean success, boolean shielded);
 
-  public abstract void onBoolResult(int seq, boolean rejected);
+  public abstract void onBoolResult(int req, boolean rejected);
 
   public abstract void onStringResultWithFlag(int seq, boolean success, String paramString);
 
@@ -94,19 +94,19 @@ public abstract interface MsgCallback extends BaseCallback
   /**
    * The two String parameters sit next to each other, so exchanging them compiles silently.
    */
-  public abstract void onExplosionNewsList(int seq, ParameterEnums.ExplosionNewsMsgType explosionNewsMsgType, boolean hasMore, long timestamp, List<ExplosionNewsMsg> explosionNewsMsgs, List<MsgItem> msgs, String bannerImg, String bannerJumpUrl);
+  public abstract void onExplosionNewsList(int req, ParameterEnums.ExplosionNewsMsgType explosionNewsMsgType, boolean hasMore, long timestamp, List<ExplosionNewsMsg> news, List<MsgItem> items, String bannerImg, String jumpUrl);
 
   public abstract void onExplosionTopicList(int seq, ParameterEnums.ExplosionTopicMsgType explosionTopicMsgType, boolean hasMore, int count, long timestamp, List<ExplosionNewsMsg> explosionNewsMsgs, List<MsgItem> msgs);
 
-  public abstract void onForwardIdsMsgList(int seq, boolean success, ArrayList<Long> arrayList, List<MsgItem> list, int paramInt2);
+  public abstract void onForwardIdsMsgList(int seq, boolean success, ArrayList<Long> arrayList, List<MsgItem> list, int modifyFlag);
 
   public abstract void onGroupList(int seq, boolean paramBoolean, GetGroupListResponse getGroupListResponse);
 
-  public abstract void onIdResult(int paramInt, long paramLong);
+  public abstract void onIdResult(int reqId, long id);
 
   public abstract void onImageUploaded(int paramInt1, int total, long tagId, ArrayList<ImgTagInfo> arrayList, boolean hasMore, byte[] tagContext, Account account);
 
-  public abstract void onInteractiveRecord(int seq, boolean success, GetInteractiveRecordResponse getInteractiveRecordResponse);
+  public abstract void onInteractiveRecord(int seq, boolean isSuccess, GetInteractiveRecordResponse getInteractiveRecordResponse);
 
   public abstract void onIntStringError(int seq, boolean liked, int likeCount, String content);
 
@@ -121,19 +121,19 @@ public abstract interface MsgCallback extends BaseCallback
 
   public abstract void onJceResponse(int paramInt1, int seq, JceStruct jceStruct);
 
-  public abstract void onLongError(long id);
+  public abstract void onLongError(long reqId);
 
-  public abstract void onLongResult(long id);
+  public abstract void onLongResult(long reqId);
 
-  public abstract void onMsgForwards(int paramInt, boolean paramBoolean, ArrayList<Long> arrayList, GetMsgForwardsResponse getMsgForwardsResponse);
+  public abstract void onMsgForwards(int seq, boolean success, ArrayList<Long> arrayList, GetMsgForwardsResponse getMsgForwardsResponse);
 
   public abstract void onMsgList(int seq, boolean success, List<MsgItem> list);
 
-  public abstract void onMsgListBytes(int seq, boolean success, int total, boolean hasMore, List<MsgItem> list, byte[] contextData);
+  public abstract void onMsgListBytes(int retId, boolean succ, int totalnum, boolean hasnext, List<MsgItem> list, byte[] context);
 
-  public abstract void onMsgListByAccount(int seq, boolean success, boolean hasNext, List<MsgItem> list, Account account);
+  public abstract void onMsgListByAccount(int seq, boolean success, boolean hasMore, List<MsgItem> list, Account account);
 
-  public abstract void onMsgListError(int seq, boolean success, List<MsgItem> list);
+  public abstract void onMsgListError(int seqID, boolean isSucc, List<MsgItem> list);
 
   /**
    * onMsgListFlagged and onMsgListFlaggedOnly have identical parameter lists, and only the method
@@ -141,7 +141,7 @@ public abstract interface MsgCallback extends BaseCallback
    */
   public abstract void onMsgListFlagged(int seq, boolean success, boolean hasNext, List<MsgItem> list);
 
-  public abstract void onMsgListFlaggedOnly(int seq, boolean success, boolean hasNext, List<MsgItem> list);
+  public abstract void onMsgListFlaggedOnly(int seq, boolean success, boolean more, List<MsgItem> list);
 
   /**
    * The list comes first here, unlike most methods. onMsgListPageError takes exactly the same
@@ -179,9 +179,9 @@ public abstract interface MsgCallback extends BaseCallback
   /**
    * This is the only method carrying a double.
    */
-  public abstract void onPassResult(int seq, boolean success, GetPassResultResponse getPassResultResponse, List<MsgItem> list, double paramDouble, int travellingRecordCount);
+  public abstract void onPassResult(int seqID, boolean isSucc, GetPassResultResponse getPassResultResponse, List<MsgItem> list, double starCount, int totalMsgCount);
 
-  public abstract void onPlazaLayout(int seq, boolean paramBoolean, GetPlazaLayoutResponse getPlazaLayoutResponse);
+  public abstract void onPlazaLayout(int seq, boolean success, GetPlazaLayoutResponse getPlazaLayoutResponse);
 
   public abstract void onPlazaState(int seq, boolean success, HallPlazaState hallPlazaState);
 
@@ -193,7 +193,7 @@ public abstract interface MsgCallback extends BaseCallback
 
   public abstract void onReportTweetConfig(int seq, boolean success, GetReportTweetConfigResponse getReportTweetConfigResponse);
 
-  public abstract void onResultCode(int paramInt);
+  public abstract void onResultCode(int reqId);
 
   public abstract void onResultError(int seq);
 
@@ -204,19 +204,19 @@ public abstract interface MsgCallback extends BaseCallback
    * same applies to onStringLongResult and onStringPairResult, while onStringResult takes a plain
    * int.
    */
-  public abstract void onStringListResult(Integer paramInteger, ArrayList<String> arrayList);
+  public abstract void onStringListResult(Integer req, ArrayList<String> arrayList);
 
   public abstract void onStringLongResult(Integer seq, String id, long praiseCount);
 
   public abstract void onStringPairResult(Integer seq, String id, String errorString);
 
-  public abstract void onStringResult(int paramInt, String paramString);
+  public abstract void onStringResult(int req, String ret);
 
   public abstract void onThreadMsgList(int seq, boolean success, long key, GetMsgsByThreadResponse getMsgsByThreadResponse, List<MsgItem> list);
 
   public abstract void onTopicMsgList(int seq, boolean success, long key, GetTopicMsgListResponse getTopicMsgListResponse, List<MsgItem> paramList1, List<MsgItem> paramList2);
 
-  public abstract void onTplAndMsgList(int seq, boolean success, boolean hasMore, List<TplMsg> list, List<MsgItem> paramList1);
+  public abstract void onTplAndMsgList(int seq, boolean success, boolean more, List<TplMsg> list, List<MsgItem> msgList);
 
   public abstract void onTplMsgList(int seq, boolean isSuccess, GetTplMsgListResponse getTplMsgListResponse, List<TplMsg> list);
 

@@ -106,7 +106,7 @@ public class MsgCallbackAdapter
   }
 
   @Override
-  public void onChannelMsgList(int i, GetChannelMsgListResponse getChannelMsgListResponse, List<MsgItem> list)
+  public void onChannelMsgList(int seq, GetChannelMsgListResponse getChannelMsgListResponse, List<MsgItem> list)
   {
   }
 
@@ -160,7 +160,7 @@ public class MsgCallbackAdapter
    * String), so a handler written under the wrong name compiles and never sees failures.
    */
   @Override
-  public void onIntStringError(int i, boolean flag, int j, String s)
+  public void onIntStringError(int seq, boolean liked, int likeCount, String content)
   {
   }
 
@@ -237,7 +237,7 @@ public class MsgCallbackAdapter
    * error variant separately or error pages are dropped.
    */
   @Override
-  public void onMsgListPage(List<MsgItem> list, int i, boolean flag, int j, int k, int l)
+  public void onMsgListPage(List<MsgItem> list, int total, boolean hasNext, int seq, int k, int l)
   {
   }
 
@@ -343,7 +343,7 @@ public class MsgCallbackAdapter
   }
 
   @Override
-  public void onResultError(int i)
+  public void onResultError(int seq)
   {
   }
 
@@ -397,7 +397,7 @@ public class MsgCallbackAdapter
   }
 
   @Override
-  public void onTripleFlags(int seq, boolean flag, boolean flag1, boolean flag2)
+  public void onTripleFlags(int seq, boolean success, boolean forbidden, boolean flag2)
   {
   }
 

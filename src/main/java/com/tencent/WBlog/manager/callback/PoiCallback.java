@@ -13,11 +13,11 @@ public abstract interface PoiCallback
     /**
      * The three boolean flags share a type, so callers must keep their order.
      */
-    public abstract void onPoiBatchLoaded(boolean success, List<Integer> list, byte[] paramArrayOfByte, boolean hasCache, boolean forceUpdate);
+    public abstract void onPoiBatchLoaded(boolean isSuccess, List<Integer> list, byte[] lbsData, boolean hasCache, boolean forceUpdate);
 
     public abstract void onPoiBytesLoaded(String tag, byte[] locationBytes);
 
-    public abstract void onPoiRequestResult(boolean success, List<Integer> list, JsonReqGetPoiList jsonReqGetPoiList);
+    public abstract void onPoiRequestResult(boolean isSuccess, List<Integer> list, JsonReqGetPoiList jsonReqGetPoiList);
 
     public abstract void onPoiTag(String tag);
 }

@@ -11,7 +11,7 @@ public class PoiCallbackAdapter
         implements PoiCallback
 {
     @Override
-    public void onPoiBatchLoaded(boolean isSuccess, List<Integer> list, byte[] lbsData, boolean flag1, boolean flag2) {}
+    public void onPoiBatchLoaded(boolean isSuccess, List<Integer> list, byte[] lbsData, boolean hasCache, boolean forceUpdate) {}
 
     @Override
     public void onPoiBytesLoaded(String tag, byte[] locationBytes) {}

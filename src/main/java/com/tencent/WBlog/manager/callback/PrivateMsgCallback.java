@@ -11,7 +11,7 @@ import com.tencent.weibo.cannon.STPrivateMsg;
 public abstract interface PrivateMsgCallback
         extends BaseCallback
 {
-    public abstract void onMsgDetailWithByte(int seq, boolean success, long fakeMsgId, String paramString1, String accountId, String fakeAccountFaceUrl, boolean isFakeVip, String content, int paramInt2, Msg msg, PrivateMsgPageItem privateMsgPageItem, byte isShield);
+    public abstract void onMsgDetailWithByte(int requestId, boolean success, long msgId, String sessionId, String account, String fakeAccountFaceUrl, boolean isFakeVip, String content, int paramInt2, Msg msg, PrivateMsgPageItem privateMsgPageItem, byte shieldFlag);
 
     public abstract void onPrivateMsgPage(int seq, PrivateMsgPageItem privateMsgPageItem);
 

@@ -12,7 +12,7 @@ public class PrivateMsgCallbackAdapter
         implements PrivateMsgCallback
 {
     @Override
-    public void onMsgDetailWithByte(int requestId, boolean success, long msgId, String sessionId, String account, String nick, boolean flag, String content, int errorCode, Msg msg, PrivateMsgPageItem privateMsgPageItem, byte shieldFlag) {}
+    public void onMsgDetailWithByte(int requestId, boolean success, long msgId, String sessionId, String account, String nick, boolean isFakeVip, String content, int errorCode, Msg msg, PrivateMsgPageItem privateMsgPageItem, byte shieldFlag) {}
 
     @Override
     public void onPrivateMsgPage(int seq, PrivateMsgPageItem privateMsgPageItem) {}

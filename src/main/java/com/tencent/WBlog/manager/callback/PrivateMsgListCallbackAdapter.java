@@ -19,7 +19,7 @@ public class PrivateMsgListCallbackAdapter
      * Empty; both boolean flags and both strings are discarded unless overridden.
      */
     @Override
-    public void onIdsBatchResult(int i, boolean flag, boolean flag1, ArrayList<Long> arrayList, String s, String s1) {}
+    public void onIdsBatchResult(int seq, boolean success, boolean flag1, ArrayList<Long> arrayList, String name, String content) {}
 
     @Override
     public void onIdsLoaded(int seq, boolean success, String name, ArrayList<Long> arrayList, String errorString) {}
@@ -37,7 +37,7 @@ public class PrivateMsgListCallbackAdapter
      * Empty; page items are dropped unless overridden.
      */
     @Override
-    public void onPageItemsLoaded(int i, boolean flag, ArrayList<PrivateMsgPageItem> arrayList, boolean flag1, byte byte0, byte byte1) {}
+    public void onPageItemsLoaded(int seq, boolean success, ArrayList<PrivateMsgPageItem> arrayList, boolean hasNext, byte roomShield, byte hasGapEnd) {}
 
     @Override
     public void onPageItemsTagged(int seq, boolean success, ArrayList<PrivateMsgPageItem> arrayList, boolean hasNext, byte hasGapEnd, String sessionId, byte isShield) {}

@@ -6,5 +6,5 @@ package com.tencent.WBlog.manager.callback;
 public abstract interface StatusCallback
         extends BaseCallback
 {
-    public abstract void onStatusMessage(int seq, boolean success, String audioUrl);
+    public abstract void onStatusMessage(int reqId, boolean success, String msgUrl);
 }

@@ -6,5 +6,5 @@ package com.tencent.WBlog.manager.callback;
 public abstract interface StringCallback
         extends BaseCallback
 {
-    public abstract void onStringResult(String skinPackage);
+    public abstract void onStringResult(String result);
 }

@@ -13,9 +13,9 @@ public abstract interface TopicCallback
 {
     public abstract void onKeptTopicList(int seq, boolean success, GetKeptTopicListResponse getKeptTopicListResponse);
 
-    public abstract void onTopicFlagResult(boolean paramBoolean1, String paramString, boolean paramBoolean2);
+    public abstract void onTopicFlagResult(boolean isSuccess, String topic, boolean isSet);
 
     public abstract void onTopicsLoaded(int seq, boolean success, boolean hasMore, ArrayList<Topic> arrayList, Topic topic);
 
-    public abstract void onTopicsPageLoaded(String keyword, int page, boolean success, int total, boolean hasNext, ArrayList<Topic> arrayList);
+    public abstract void onTopicsPageLoaded(String keyword, int page, boolean success, int total, boolean hasMore, ArrayList<Topic> arrayList);
 }
