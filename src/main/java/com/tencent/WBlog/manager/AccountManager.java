@@ -135,7 +135,7 @@ public class AccountManager extends TaggedBase
      */
     public int followUsers(ArrayList<SimpleAccount> accounts, boolean follow)
     {
-        int i = 0;
+        int seq = 0;
         if ((accounts != null) && (!accounts.isEmpty()))
         {
             ArrayList accountIdList = new ArrayList();
@@ -145,16 +145,16 @@ public class AccountManager extends TaggedBase
                 SimpleAccount simpleAccount = (SimpleAccount)iterator.next();
                 accountIdList.add(simpleAccount.id);
             }
-            i = this.appInterface.getProtocolManager().followUser(accountIdList, follow);
+            seq = this.appInterface.getProtocolManager().followUser(accountIdList, follow);
             // Only a sent request is remembered, so that onFollowUserResult can recover the
             // accounts and the boolean that was passed in.
-            if (i != 0)
+            if (seq != 0)
             {
                 AccountListResult accountListResult = new AccountListResult(accounts, follow);
-                this.pendingFollowRequests.put(Integer.valueOf(i), accountListResult);
+                this.pendingFollowRequests.put(Integer.valueOf(seq), accountListResult);
             }
         }
-        return i;
+        return seq;
     }
 
     /**
@@ -279,10 +279,10 @@ public class AccountManager extends TaggedBase
      */
     private LightAccount toLightAccount(SimpleAccount simpleAccount)
     {
-        int i = simpleAccount.memberVipLevel;
-        if (i == 0)
-            i = simpleAccount.computeVipLevel();
-        return new LightAccount(simpleAccount.id, simpleAccount.nickName, simpleAccount.faceUrl, simpleAccount.isVIP, simpleAccount.chineseId, simpleAccount.integralLevel, i, simpleAccount.isValidMemberVip, simpleAccount.isFollower, simpleAccount.isFollowing);
+        int vipLevel = simpleAccount.memberVipLevel;
+        if (vipLevel == 0)
+            vipLevel = simpleAccount.computeVipLevel();
+        return new LightAccount(simpleAccount.id, simpleAccount.nickName, simpleAccount.faceUrl, simpleAccount.isVIP, simpleAccount.chineseId, simpleAccount.integralLevel, vipLevel, simpleAccount.isValidMemberVip, simpleAccount.isFollower, simpleAccount.isFollowing);
     }
 
     /**
@@ -406,9 +406,9 @@ public class AccountManager extends TaggedBase
      */
     public int getSurroundingUserList(int pageNo, int pageSize, byte[] lbsData, byte gender, byte[] contextData, int channelId)
     {
-        int i = this.protocolManager.getSurroundingUser(pageNo, pageSize, lbsData, gender, contextData, channelId);
-        this.surroundingRequests.put(Integer.valueOf(i), Integer.valueOf(i));
-        return i;
+        int seq = this.protocolManager.getSurroundingUser(pageNo, pageSize, lbsData, gender, contextData, channelId);
+        this.surroundingRequests.put(Integer.valueOf(seq), Integer.valueOf(seq));
+        return seq;
     }
 
     public void onGetSurroundingUserList(ProtocolResult protocolResult)
@@ -650,7 +650,7 @@ public class AccountManager extends TaggedBase
                 SetBlackListResponse setBlackListResponse = (SetBlackListResponse)protocolResult.jceBody;
                 // The stored blacklist count is read before the change and then written back as
                 // one higher or lower, e.g. 5 becomes 6 for type 0.
-                int i = this.appInterface.getPreferenceStore().getBlack(this.appInterface.getUinString());
+                int blackCount = this.appInterface.getPreferenceStore().getBlack(this.appInterface.getUinString());
                 // The else below belongs to the type check. When ret != 0 the count and
                 // suggestions stay untouched, but the callback still fires.
                 if (setBlackListResponse.ret == 0)
@@ -662,14 +662,14 @@ public class AccountManager extends TaggedBase
                         this.appInterface.getAtSuggestionManager().removeFriend(str);
                         PreferenceStore preferenceStore = this.appInterface.getPreferenceStore();
                         String uin = this.appInterface.getUinString();
-                        int m = i + 1;
+                        int m = blackCount + 1;
                         preferenceStore.setBlack(uin, m);
                     }
                     else
                     {
                         PreferenceStore preferenceStore = this.appInterface.getPreferenceStore();
                         String uin = this.appInterface.getUinString();
-                        int k = i - 1;
+                        int k = blackCount - 1;
                         preferenceStore.setBlack(uin, k);
                     }
                 this.callbacks.dispatch(new BlackListNotifier(this, protocolResult, setBlackListResponse, nameTypePair, str));
@@ -710,14 +710,14 @@ public class AccountManager extends TaggedBase
      */
     public int followAccount(SimpleAccount simpleAccount, boolean follow, GpsInf ownGpsInf, GpsInf someOneGpsInf)
     {
-        int i = this.protocolManager.followUser(simpleAccount.id, follow, ownGpsInf, someOneGpsInf);
-        if (i != 0)
+        int seq = this.protocolManager.followUser(simpleAccount.id, follow, ownGpsInf, someOneGpsInf);
+        if (seq != 0)
         {
             ArrayList arrayList = new ArrayList(1);
             arrayList.add(simpleAccount);
-            this.pendingFollowRequests.put(Integer.valueOf(i), new AccountListResult(arrayList, follow));
+            this.pendingFollowRequests.put(Integer.valueOf(seq), new AccountListResult(arrayList, follow));
         }
-        return i;
+        return seq;
     }
 
     /**

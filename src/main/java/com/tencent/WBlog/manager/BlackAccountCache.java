@@ -43,9 +43,9 @@ public class BlackAccountCache extends AccountCache
     	String wbid = label;
         // Pages are requested 10 accounts at a time. A sequence of 0 means nothing was sent, and
         // it is not recorded.
-        int i = this.protocolManager.getUserListV6(wbid, ParameterEnums.UserType.BLACK, page, 10);
-        if (i != 0)
-            this.pendingRequests.put(Integer.valueOf(i), new ItemLabelProvider(wbid, i, page));
-        return i;
+        int seq = this.protocolManager.getUserListV6(wbid, ParameterEnums.UserType.BLACK, page, 10);
+        if (seq != 0)
+            this.pendingRequests.put(Integer.valueOf(seq), new ItemLabelProvider(wbid, seq, page));
+        return seq;
     }
 }

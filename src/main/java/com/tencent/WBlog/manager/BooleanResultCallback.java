@@ -13,9 +13,9 @@ class BooleanResultCallback
   final boolean success;
   final TopicManager manager;
 
-  BooleanResultCallback(TopicManager topicmanager, boolean flag, ResultHolder resultholder) {
+  BooleanResultCallback(TopicManager topicmanager, boolean success, ResultHolder resultholder) {
     manager = topicmanager;
-    success = flag;
+    this.success = success;
     result = resultholder;
   }
 

@@ -12,14 +12,14 @@ class DelayedRequest extends Thread
   final byte kind;
   final int extra;
 
-  DelayedRequest(PictureManager picturemanager, int i, String s, int j, byte byte0, int k) {
+  DelayedRequest(PictureManager picturemanager, int requestId, String url, int index, byte kind, int extra) {
     super();
     owner = picturemanager;
-    requestId = i;
-    url = s;
-    index = j;
-    kind = byte0;
-    extra = k;
+    this.requestId = requestId;
+    this.url = url;
+    this.index = index;
+    this.kind = kind;
+    this.extra = extra;
   }
 
   @Override

@@ -42,9 +42,9 @@ public class FanAccountCache extends AccountCache
     	String wbid = label;
         // Pages are 10 accounts. Only a nonzero sequence is recorded, so that handleResponse can
         // match it.
-        int i = this.protocolManager.getUserListV6(wbid, ParameterEnums.UserType.FAN, page, 10);
-        if (i != 0)
-            this.pendingRequests.put(Integer.valueOf(i), new ItemLabelProvider(wbid, i, page));
-        return i;
+        int seq = this.protocolManager.getUserListV6(wbid, ParameterEnums.UserType.FAN, page, 10);
+        if (seq != 0)
+            this.pendingRequests.put(Integer.valueOf(seq), new ItemLabelProvider(wbid, seq, page));
+        return seq;
     }
 }

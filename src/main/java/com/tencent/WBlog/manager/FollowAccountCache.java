@@ -38,9 +38,9 @@ public class FollowAccountCache extends AccountCache
     {
     	String wbid = label;
         // Pages are 10 accounts. A sequence of 0 means no request, and nothing is stored.
-        int i = this.protocolManager.getUserListV6(wbid, ParameterEnums.UserType.FOLLOW, page, 10);
-        if (i != 0)
-            this.pendingRequests.put(Integer.valueOf(i), new ItemLabelProvider(wbid, i, page));
-        return i;
+        int seq = this.protocolManager.getUserListV6(wbid, ParameterEnums.UserType.FOLLOW, page, 10);
+        if (seq != 0)
+            this.pendingRequests.put(Integer.valueOf(seq), new ItemLabelProvider(wbid, seq, page));
+        return seq;
     }
 }

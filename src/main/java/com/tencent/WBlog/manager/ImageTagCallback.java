@@ -15,9 +15,9 @@ class ImageTagCallback extends MsgCallbackAdapter {
     }
 
     @Override
-    public void onBoolPair(boolean success, boolean flag) {
+    public void onBoolPair(boolean success, boolean shielded) {
         if (success) {
-            manager.settings.setShieldNullRefer(manager.userId, flag);
+            manager.settings.setShieldNullRefer(manager.userId, shielded);
             return;
         }
 
@@ -29,7 +29,7 @@ class ImageTagCallback extends MsgCallbackAdapter {
     }
 
     @Override
-    public void onImageUploaded(int requestId, int resultCode, long seqId, ArrayList<ImgTagInfo> tags, boolean flag, byte[] path, Account acct) {
+    public void onImageUploaded(int requestId, int resultCode, long seqId, ArrayList<ImgTagInfo> tags, boolean hasMore, byte[] path, Account acct) {
         // Negative result codes are ignored, and only tags for the current account's wbid are
         // applied.
         if (resultCode < 0) return;

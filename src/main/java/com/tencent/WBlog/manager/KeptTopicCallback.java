@@ -23,10 +23,10 @@ class KeptTopicCallback extends TopicCallbackAdapter
   }
 
   @Override
-  public void onKeptTopicList(int i, boolean flag, GetKeptTopicListResponse getkepttopiclistresponse) {
+  public void onKeptTopicList(int seq, boolean success, GetKeptTopicListResponse getkepttopiclistresponse) {
     // Removing the sequence succeeds only for a request this manager issued, so stale or unknown
     // responses are ignored. A failed page changes nothing and requests nothing further.
-    if ((flag) && (getkepttopiclistresponse.ret == 0) && (manager.pendingTopicIds.remove(Integer.valueOf(i))))
+    if ((success) && (getkepttopiclistresponse.ret == 0) && (manager.pendingTopicIds.remove(Integer.valueOf(seq))))
     {
       List list = getkepttopiclistresponse.topicList;
       if ((list != null) && (list.size() > 0)) {
@@ -35,11 +35,11 @@ class KeptTopicCallback extends TopicCallbackAdapter
         for (Iterator iterator = list.iterator(); iterator.hasNext(); manager.keptTopicNames.add(topic.text))
           topic = (Topic)iterator.next();
         // request the next page after the last received topic
-        Topic topic1 = (Topic)list.get(list.size() - 1);
-        int j = manager.topicManager.requestKeptTopics(PageType.NEXT_PAGE, 50, topic1.time, topic1.topicId);
+        Topic lastTopic = (Topic)list.get(list.size() - 1);
+        int nextSeq = manager.topicManager.requestKeptTopics(PageType.NEXT_PAGE, 50, lastTopic.time, lastTopic.topicId);
         // A non-positive id means no request was issued, so paging stops without saving.
-        if (j > 0)
-          manager.pendingTopicIds.add(Integer.valueOf(j));
+        if (nextSeq > 0)
+          manager.pendingTopicIds.add(Integer.valueOf(nextSeq));
       }
       else {
         // an empty page ends the list: store it and rebuild the kept topics

@@ -23,12 +23,12 @@ class ManagerHandler extends Handler
     {
     case 1:
       RecommendResult recommendResult = (RecommendResult)message.obj;
-      int j = message.arg1;
-      this.accountManager.callbacks.dispatch(new ResultPairAction(this, j, recommendResult));
+      int seq = message.arg1;
+      this.accountManager.callbacks.dispatch(new ResultPairAction(this, seq, recommendResult));
       return;
     case 2:
-      int i = message.arg1;
-      this.accountManager.callbacks.dispatch(new RequestCallback(this, i));
+      int requestCode = message.arg1;
+      this.accountManager.callbacks.dispatch(new RequestCallback(this, requestCode));
       return;
     default:
       return;

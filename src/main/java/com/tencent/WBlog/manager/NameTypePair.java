@@ -5,9 +5,9 @@ package com.tencent.WBlog.manager;
  */
 public class NameTypePair {
 	
-	public NameTypePair(String n, byte t) {
-		this.name = n;
-		this.type = t;
+	public NameTypePair(String name, byte type) {
+		this.name = name;
+		this.type = type;
 	}
 
 	public String name;

@@ -120,23 +120,23 @@ public class PictureManager
   /**
    * Returns the new id at once; the fetch itself runs later on a DelayedRequest thread.
    */
-  private int startRequest(String url, int token, byte type, int s) {
-    int j = newRequestId();
-    DelayedRequest delayedrequest = new DelayedRequest(this, j, url, token, type, s);
+  private int startRequest(String url, int token, byte type, int extra) {
+    int requestId = newRequestId();
+    DelayedRequest delayedrequest = new DelayedRequest(this, requestId, url, token, type, extra);
     delayedrequest.start();
-    return j;
+    return requestId;
   }
 
   /**
    * Synchronized so that the check and the registration of a path cannot interleave between
    * DelayedRequest threads.
    */
-  final synchronized void fetchPicture(int token, String url, int type, byte s, int j) {
+  final synchronized void fetchPicture(int token, String url, int type, byte kind, int extra) {
     // skip paths that are in progress or already succeeded
     if ((!TextUtils.isEmpty(url)) && (!urlToRequestId.containsKey(url))) {
-        Object obj = resultsByUrl.get(url);
-        if (obj != null){
-          if ((obj instanceof PictureSuccess)) {
+        Object result = resultsByUrl.get(url);
+        if (result != null){
+          if ((result instanceof PictureSuccess)) {
               return;
           }
           // An earlier failure is dropped so the path is tried again.
@@ -147,7 +147,7 @@ public class PictureManager
             String content = readFileText(url);
             ArrayList<String> paths = new ArrayList<String>();
             paths.add(url);
-            int i = MissionRequests.getInstance().uploadPictures(paths, s, j);
+            int uploadId = MissionRequests.getInstance().uploadPictures(paths, kind, extra);
             PendingRequest pendingrequest = new PendingRequest(this);
             pendingrequest.url = url;
             pendingrequest.sizeType = type;
@@ -155,7 +155,7 @@ public class PictureManager
             pendingrequest.token = token;
             // The pending entry is keyed by the id from uploadPictures, which deliverSuccess and
             // deliverFailure must be called with.
-            pendingTasks.put(i, pendingrequest);
+            pendingTasks.put(uploadId, pendingrequest);
             urlToRequestId.put(url, token);
         }
         catch (OutOfMemoryError outofmemoryerror) {
@@ -173,12 +173,12 @@ public class PictureManager
   /**
    * Recycles the bitmap if one is given and not yet recycled, then posts a failure for the path.
    */
-  private void failWithBitmap(Bitmap source, int token, String s) {
+  private void failWithBitmap(Bitmap source, int token, String url) {
     if ((null != source) && (!source.isRecycled()))
       source.recycle();
     PictureFailure picturefailure = new PictureFailure(this);
     picturefailure.token = token;
-    picturefailure.url = s;
+    picturefailure.url = url;
     Message message = handler.obtainMessage(5002, picturefailure);
     handler.sendMessage(message);
   }

@@ -87,19 +87,19 @@ public class PluginManager
     PluginRequestParams pluginRequestParams = buildUpdateListRequest();
     // Sends the id and version of every cached plugin, in list order.
     PluginUpdateListRequest pluginUpdateListRequest = new PluginUpdateListRequest(pluginRequestParams.pluginIds, pluginRequestParams.timeStamps);
-    int i = this.protocolManager.getPluginUpdateList(pluginUpdateListRequest);
-    this.updateRequests.put(Integer.valueOf(i), pluginUpdateListRequest);
-    return i;
+    int seq = this.protocolManager.getPluginUpdateList(pluginUpdateListRequest);
+    this.updateRequests.put(Integer.valueOf(seq), pluginUpdateListRequest);
+    return seq;
   }
 
   public void onPluginUpdateListResponse(ProtocolResult protocolResult)
   {
-    int i = protocolResult.sequence.intValue();
+    int seq = protocolResult.sequence.intValue();
     // Replies whose sequence this manager did not send are ignored.
-    if (this.updateRequests.containsKey(Integer.valueOf(i)))
+    if (this.updateRequests.containsKey(Integer.valueOf(seq)))
     {
       this.updateListPending = false;
-      this.updateRequests.remove(Integer.valueOf(i));
+      this.updateRequests.remove(Integer.valueOf(seq));
       PluginUpdateListResponse pluginUpdateListResponse = (PluginUpdateListResponse)protocolResult.jceBody;
       if (pluginUpdateListResponse != null)
       {
@@ -110,7 +110,7 @@ public class PluginManager
         requestUpdatePrompt(this.pluginIds, this.timeStamps);
       }
       // Listeners are told even when the body was null.
-      this.callbacks.dispatch(new PluginUpdateCallback(this, i, protocolResult));
+      this.callbacks.dispatch(new PluginUpdateCallback(this, seq, protocolResult));
     }
   }
 
@@ -118,9 +118,9 @@ public class PluginManager
   {
     PluginModifyItemRequest pluginModifyItemRequest = new PluginModifyItemRequest(arrayList);
     pluginModifyItemRequest.pluginItemList = arrayList;
-    int i = this.protocolManager.getPluginModifyItem(pluginModifyItemRequest);
-    this.modifyRequests.put(Integer.valueOf(i), pluginModifyItemRequest);
-    return i;
+    int seq = this.protocolManager.getPluginModifyItem(pluginModifyItemRequest);
+    this.modifyRequests.put(Integer.valueOf(seq), pluginModifyItemRequest);
+    return seq;
   }
 
   public int modifyPluginItems(ArrayList<PluginItem> arrayList, boolean settingChange)
@@ -128,22 +128,22 @@ public class PluginManager
     // false means an install change; the first item is moved to the top before the reply arrives.
     if (!settingChange)
       moveFirstToTop(arrayList);
-    int i = requestModifyItem(arrayList);
+    int seq = requestModifyItem(arrayList);
     // Read back in onModifyItemResponse to choose which change to flip when the request fails.
-    this.modifyFlags.put(Integer.valueOf(i), Boolean.valueOf(settingChange));
-    return i;
+    this.modifyFlags.put(Integer.valueOf(seq), Boolean.valueOf(settingChange));
+    return seq;
   }
 
   public void onModifyItemResponse(ProtocolResult protocolResult)
   {
-    int i = protocolResult.sequence.intValue();
-    if (this.modifyRequests.containsKey(Integer.valueOf(i)))
+    int seq = protocolResult.sequence.intValue();
+    if (this.modifyRequests.containsKey(Integer.valueOf(seq)))
     {
       boolean bool = false;
       // A missing flag counts as false, so the install state is flipped.
-      if (this.modifyFlags.containsKey(Integer.valueOf(i)))
-        bool = this.modifyFlags.remove(Integer.valueOf(i)).booleanValue();
-      PluginModifyItemRequest pluginModifyItemRequest = this.modifyRequests.remove(Integer.valueOf(i));
+      if (this.modifyFlags.containsKey(Integer.valueOf(seq)))
+        bool = this.modifyFlags.remove(Integer.valueOf(seq)).booleanValue();
+      PluginModifyItemRequest pluginModifyItemRequest = this.modifyRequests.remove(Integer.valueOf(seq));
       PluginModifyItemResponse pluginModifyItemResponse = (PluginModifyItemResponse)protocolResult.jceBody;
       // On a null body or a failed result, the first requested item's install state or first
       // setting value is flipped, then that item moves to the top.
@@ -169,7 +169,7 @@ public class PluginManager
         // the cached object.
         moveFirstToTop(pluginModifyItemResponse.getPluginItemList());
       }
-      this.callbacks.dispatch(new PluginModifyCallback(this, i, protocolResult));
+      this.callbacks.dispatch(new PluginModifyCallback(this, seq, protocolResult));
     }
   }
 
@@ -208,17 +208,17 @@ public class PluginManager
     // Both fields hold the passed list objects themselves, not copies.
     pluginUpDatePromptRequest.pluginItemIdList = pluginItemIdList;
     pluginUpDatePromptRequest.timeStampList = timeStampList;
-    int i = this.protocolManager.getPluginUpDatePrompt(pluginUpDatePromptRequest);
-    this.promptRequests.put(Integer.valueOf(i), pluginUpDatePromptRequest);
-    return i;
+    int seq = this.protocolManager.getPluginUpDatePrompt(pluginUpDatePromptRequest);
+    this.promptRequests.put(Integer.valueOf(seq), pluginUpDatePromptRequest);
+    return seq;
   }
 
   public void onUpdatePromptResponse(ProtocolResult protocolResult)
   {
-    int i = protocolResult.sequence.intValue();
-    if (this.promptRequests.containsKey(Integer.valueOf(i)))
+    int seq = protocolResult.sequence.intValue();
+    if (this.promptRequests.containsKey(Integer.valueOf(seq)))
     {
-      this.promptRequests.remove(Integer.valueOf(i));
+      this.promptRequests.remove(Integer.valueOf(seq));
       PluginUpDatePromptResponse pluginUpDatePromptResponse = (PluginUpDatePromptResponse)protocolResult.jceBody;
       // Prompts are stored whenever a body is present, even for a failed result; listeners hear
       // only of successes.
@@ -226,7 +226,7 @@ public class PluginManager
       {
         setPromptItems(pluginUpDatePromptResponse.getPromptItemList());
         if (protocolResult.isSuccess())
-          this.callbacks.dispatch(new PromptCallback(this, i, protocolResult));
+          this.callbacks.dispatch(new PromptCallback(this, seq, protocolResult));
       }
     }
   }
@@ -341,21 +341,21 @@ public class PluginManager
   private synchronized boolean replacePluginItem(PluginItem pluginItem, boolean moveToFront)
   {
     boolean bool = false;
-    int i = indexOfPluginItem(pluginItem);
+    int index = indexOfPluginItem(pluginItem);
     synchronized (this.pluginItems)
     {
-      if (i != -1)
+      if (index != -1)
       {
         // true moves the item to the front; false keeps its position. Returns false if the id is
         // not cached.
         if (moveToFront)
         {
-          this.pluginItems.remove(i);
+          this.pluginItems.remove(index);
           this.pluginItems.add(0, pluginItem);
         }
         else
         {
-          this.pluginItems.set(i, pluginItem);
+          this.pluginItems.set(index, pluginItem);
         }
         bool = true;
       }
@@ -370,10 +370,10 @@ public class PluginManager
       // An empty list is a no-op; an item whose id is not cached is not added.
       if (arrayList.size() > 0)
       {
-        int i = indexOfPluginItem(arrayList.get(0));
-        if (i != -1)
+        int index = indexOfPluginItem(arrayList.get(0));
+        if (index != -1)
         {
-          this.pluginItems.remove(i);
+          this.pluginItems.remove(index);
           this.pluginItems.add(0, arrayList.get(0));
         }
       }
@@ -483,10 +483,10 @@ public class PluginManager
       Iterator iterator = ((ArrayList)arrayList.clone()).iterator();
       while (iterator.hasNext())
       {
-        int i = indexOfPromptItem((PluginPromptItem)iterator.next());
-        if (i != -1)
+        int index = indexOfPromptItem((PluginPromptItem)iterator.next());
+        if (index != -1)
         {
-          PluginItem pluginItem = this.pluginItems.remove(i);
+          PluginItem pluginItem = this.pluginItems.remove(index);
           this.pluginItems.add(0, pluginItem);
         }
       }
@@ -559,12 +559,12 @@ public class PluginManager
   // Replaces the stored prompt of the same plugin; values of two type-0 prompts are added up.
   private boolean mergePromptItem(PluginPromptItem pluginPromptItem)
   {
-    int i = indexOfPromptItemById(pluginPromptItem);
-    if (i != -1)
+    int index = indexOfPromptItemById(pluginPromptItem);
+    if (index != -1)
     {
       if (pluginPromptItem.type == 0)
       {
-        PluginPromptItem storedItem = this.promptItems.get(i);
+        PluginPromptItem storedItem = this.promptItems.get(index);
         if (storedItem.type == 0)
         {
           int j = WBlogUtils.parseIntOrZero(pluginPromptItem.itemValue);
@@ -573,7 +573,7 @@ public class PluginManager
           pluginPromptItem.itemValue = String.valueOf(WBlogUtils.parseIntOrZero(storedItem.itemValue) + j);
         }
       }
-      this.promptItems.set(i, pluginPromptItem);
+      this.promptItems.set(index, pluginPromptItem);
       return true;
     }
     return false;

@@ -11,9 +11,9 @@ class PostMsgAttachTask implements Runnable {
     final PostMsgManager manager;
     final PostMsgAttachItemV2 item;
 
-    PostMsgAttachTask(PostMsgManager postMsgManager, int i, PostMsgAttachItemV2 postMsgAttachItemV2) {
+    PostMsgAttachTask(PostMsgManager postMsgManager, int index, PostMsgAttachItemV2 postMsgAttachItemV2) {
         this.manager = postMsgManager;
-        this.index = i;
+        this.index = index;
         this.item = postMsgAttachItemV2;
     }
 

@@ -149,11 +149,11 @@ public class PreferenceStore
   {
     // The default depends on the current account: on, unless an account exists with isVIP == 1. It
     // applies only while no value has been stored.
-    int i = 1;
+    int defaultValue = 1;
     Account account = this.app.getAccountManager2().getAccount();
     if ((account != null) && (account.isVIP == 1))
-      i = 0;
-    return 1 == this.prefs.getInt("confirm_dialog", i);
+      defaultValue = 0;
+    return 1 == this.prefs.getInt("confirm_dialog", defaultValue);
   }
 
   public void setConfirmDialog(boolean confirmDialog)

@@ -33,11 +33,11 @@ class RecommendDescTask
     if ((response.descList != null) && (response.idList != null)) {
       List<RecommendDescItem> list = new ArrayList<RecommendDescItem>();
       for (int i = 0; i < response.descList.size(); ++i) {
-        String s = response.descList.get(i);
-        int j = response.idList.get(i).intValue();
+        String descName = response.descList.get(i);
+        int descId = response.idList.get(i).intValue();
         RecommendDescItem recommenddescitem = new RecommendDescItem();
-        recommenddescitem.descName = s;
-        recommenddescitem.descId = j;
+        recommenddescitem.descName = descName;
+        recommenddescitem.descId = descId;
         list.add(recommenddescitem);
       }
       recommendresult.recommendDescItems = list;

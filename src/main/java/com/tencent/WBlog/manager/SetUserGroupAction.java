@@ -23,15 +23,15 @@ class SetUserGroupAction implements CallbackAction<AccountCallback> {
     public void invoke(AccountCallback callback)
     {
         if (request != null) {
-            int i = request.sequence;
+            int seq = request.sequence;
             SetUserGroupResponse setUserGroupResponse = (SetUserGroupResponse)request.jceBody;
             // Success needs both a response body and a ret of 0; a missing body or any other ret
             // reports failure.
             if ((setUserGroupResponse != null) && (setUserGroupResponse.ret == 0)) {
-                callback.onOperationDone(i, true);
+                callback.onOperationDone(seq, true);
                 return;
             }
-            callback.onOperationDone(i, false);
+            callback.onOperationDone(seq, false);
             return;
         }
         // With no result there is no sequence to pass, so -1 is reported.

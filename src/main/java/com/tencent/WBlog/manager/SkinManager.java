@@ -222,9 +222,9 @@ public class SkinManager {
 	 */
 	public int nextRequestId() {
 		synchronized (seqLock) {
-			int i = requestSeq;
+			int requestId = requestSeq;
 			requestSeq = requestSeq + 1;
-			return i;
+			return requestId;
 		}
 	}
 	

@@ -21,8 +21,8 @@ class UploadLogHandler extends Handler
   {
     // obj must be a FrameData, or the cast throws.
     FrameData frameData = (FrameData)message.obj;
-    int i = this.manager.protocolManager.uploadLog(frameData.flag, frameData.data);
+    int seq = this.manager.protocolManager.uploadLog(frameData.flag, frameData.data);
     // Kept under the sequence uploadLog returned, so the frame can be found again by that number.
-    this.manager.pendingReports.put(i, frameData);
+    this.manager.pendingReports.put(seq, frameData);
   }
 }
