@@ -644,7 +644,7 @@ public class AccountManager extends TaggedBase
         NameTypePair nameTypePair = this.pendingBlackRequests.remove(protocolResult.sequence);
         if (nameTypePair != null)
         {
-            String str = nameTypePair.name;
+            String accountId = nameTypePair.name;
             if (protocolResult.isSuccess())
             {
                 SetBlackListResponse setBlackListResponse = (SetBlackListResponse)protocolResult.jceBody;
@@ -658,8 +658,8 @@ public class AccountManager extends TaggedBase
                     {
                         // A blocked account is also dropped from the follow and friend
                         // suggestions.
-                        this.appInterface.getAtSuggestionManager().removeFollow(str);
-                        this.appInterface.getAtSuggestionManager().removeFriend(str);
+                        this.appInterface.getAtSuggestionManager().removeFollow(accountId);
+                        this.appInterface.getAtSuggestionManager().removeFriend(accountId);
                         PreferenceStore preferenceStore = this.appInterface.getPreferenceStore();
                         String uin = this.appInterface.getUinString();
                         int m = blackCount + 1;
@@ -672,11 +672,11 @@ public class AccountManager extends TaggedBase
                         int k = blackCount - 1;
                         preferenceStore.setBlack(uin, k);
                     }
-                this.callbacks.dispatch(new BlackListNotifier(this, protocolResult, setBlackListResponse, nameTypePair, str));
+                this.callbacks.dispatch(new BlackListNotifier(this, protocolResult, setBlackListResponse, nameTypePair, accountId));
             }
             else
             {
-                this.callbacks.dispatch(new SendResultNotifier(this, protocolResult, nameTypePair, str));
+                this.callbacks.dispatch(new SendResultNotifier(this, protocolResult, nameTypePair, accountId));
             }
         }
     }

@@ -13,7 +13,7 @@ public class FanAccountCache extends AccountCache
     @Override
     public boolean handleResponse(ProtocolResult protocolResult)
     {
-        boolean bool = false;
+        boolean handled = false;
         if (this.pendingRequests.containsKey(protocolResult.sequence))
         {
             ItemLabelProvider itemLabelProvider = this.pendingRequests.remove(protocolResult.sequence);
@@ -31,9 +31,9 @@ public class FanAccountCache extends AccountCache
                 // A failure reports the reply's sequence, a count of 0 and a null list.
                 this.accountManager.notifyUserListUpdated(protocolResult.sequence.intValue(), protocolResult.isSuccess(), itemLabelProvider.text, 0, null, itemLabelProvider.pageIndex);
             }
-            bool = true;
+            handled = true;
         }
-        return bool;
+        return handled;
     }
 
     @Override

@@ -12,7 +12,7 @@ public class FollowAccountCache extends AccountCache
     @Override
     public boolean handleResponse(ProtocolResult protocolResult)
     {
-        boolean bool = false;
+        boolean handled = false;
         if (this.pendingRequests.containsKey(protocolResult.sequence))
         {
             ItemLabelProvider itemLabelProvider = this.pendingRequests.remove(protocolResult.sequence);
@@ -28,9 +28,9 @@ public class FollowAccountCache extends AccountCache
             {
                 this.accountManager.notifyUserList(protocolResult.sequence.intValue(), protocolResult.isSuccess(), itemLabelProvider.text, 0, null, itemLabelProvider.pageIndex);
             }
-            bool = true;
+            handled = true;
         }
-        return bool;
+        return handled;
     }
 
     @Override

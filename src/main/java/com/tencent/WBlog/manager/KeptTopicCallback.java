@@ -50,8 +50,8 @@ class KeptTopicCallback extends TopicCallbackAdapter
         Iterator iterator1 = manager.keptTopicNames.iterator();
         while (iterator1.hasNext())
         {
-          String s = (String)iterator1.next();
-          manager.keptTopics.add(new TopicItem(s, TopicSuggestionManager.TopicType.KEPT.ordinal()));
+          String topicName = (String)iterator1.next();
+          manager.keptTopics.add(new TopicItem(topicName, TopicSuggestionManager.TopicType.KEPT.ordinal()));
         }
       }
     }

@@ -24,7 +24,7 @@ class MobileVerifyCallback
   {
     // A ret of 0 means success; any other value is a failure, and the raw code is still passed on.
     // verifyResponse must not be null.
-    boolean bool = this.verifyResponse.ret == 0;
-    initCallback.onBoolIntResult(result.sequence.intValue(), bool, this.verifyResponse.ret);
+    boolean success = this.verifyResponse.ret == 0;
+    initCallback.onBoolIntResult(result.sequence.intValue(), success, this.verifyResponse.ret);
   }
 }

@@ -28,9 +28,9 @@ class MsgForwardsNotifier
 	@Override
 	public void invoke(MsgCallback callback)
 	{
-		boolean flag = false;
+		boolean success = false;
 		if(result.isSuccess() && response.ret == 0)
-			flag = true;
-		callback.onMsgForwards(code, flag, list, response);
+			success = true;
+		callback.onMsgForwards(code, success, list, response);
 	}
 }

@@ -139,10 +139,10 @@ public class PluginManager
     int seq = protocolResult.sequence.intValue();
     if (this.modifyRequests.containsKey(Integer.valueOf(seq)))
     {
-      boolean bool = false;
+      boolean settingChange = false;
       // A missing flag counts as false, so the install state is flipped.
       if (this.modifyFlags.containsKey(Integer.valueOf(seq)))
-        bool = this.modifyFlags.remove(Integer.valueOf(seq)).booleanValue();
+        settingChange = this.modifyFlags.remove(Integer.valueOf(seq)).booleanValue();
       PluginModifyItemRequest pluginModifyItemRequest = this.modifyRequests.remove(Integer.valueOf(seq));
       PluginModifyItemResponse pluginModifyItemResponse = (PluginModifyItemResponse)protocolResult.jceBody;
       // On a null body or a failed result, the first requested item's install state or first
@@ -150,7 +150,7 @@ public class PluginManager
       if (pluginModifyItemResponse == null)
       {
         showToast(R.string.plugin_manager_fail);
-        if (bool)
+        if (settingChange)
           moveFirstToTop(toggleSettingValue(pluginModifyItemRequest.getPluginItemList()));
         else
           moveFirstToTop(toggleInstallState(pluginModifyItemRequest.getPluginItemList()));
@@ -158,7 +158,7 @@ public class PluginManager
       else if (!protocolResult.isSuccess())
       {
         showToast(R.string.plugin_manager_fail);
-        if (bool)
+        if (settingChange)
           moveFirstToTop(toggleSettingValue(pluginModifyItemRequest.getPluginItemList()));
         else
           moveFirstToTop(toggleInstallState(pluginModifyItemRequest.getPluginItemList()));
@@ -279,13 +279,13 @@ public class PluginManager
 
   public boolean hasPluginItems()
   {
-    boolean bool = false;
+    boolean hasItems = false;
     synchronized (this.pluginItems)
     {
       // True even for an empty list, since only null counts as having no items.
       if (this.pluginItems != null)
-        bool = true;
-      return bool;
+        hasItems = true;
+      return hasItems;
     }
   }
 
@@ -340,7 +340,7 @@ public class PluginManager
 
   private synchronized boolean replacePluginItem(PluginItem pluginItem, boolean moveToFront)
   {
-    boolean bool = false;
+    boolean replaced = false;
     int index = indexOfPluginItem(pluginItem);
     synchronized (this.pluginItems)
     {
@@ -357,9 +357,9 @@ public class PluginManager
         {
           this.pluginItems.set(index, pluginItem);
         }
-        bool = true;
+        replaced = true;
       }
-      return bool;
+      return replaced;
     }
   }
 

@@ -193,7 +193,7 @@ public class PostMsgManager implements UploadEventListener
      */
     private String getVideoNotificationTag(PostMsgAttachItemV2 item)
     {
-        String str = null;
+        String tag = null;
 
         if (item != null)
         {
@@ -201,11 +201,11 @@ public class PostMsgManager implements UploadEventListener
 
             if (!TextUtils.isEmpty(path))
             {
-                str = item.videoPath;
+                tag = item.videoPath;
             }
         }
 
-        return str;
+        return tag;
     }
 
     private void cancelVideoNotification(PostMsgAttachItemV2 item)
@@ -264,16 +264,16 @@ public class PostMsgManager implements UploadEventListener
                     i = 9;
                 }
                 for (int j = 0; j < i; j++) {
-                    String str1 = item.picUploadPath.get(j);
+                    String path = item.picUploadPath.get(j);
                     // Anonymous posts upload with mode 10 and all others with -1; filter.get(j)
                     // must line up with picUploadPath.get(j).
                     if (item.isAnonymous > 0)
-                        uploadPicture(str1, item.filter.get(j).intValue(), 10);
+                        uploadPicture(path, item.filter.get(j).intValue(), 10);
                     else {
-                        uploadPicture(str1, item.filter.get(j).intValue(), -1);
+                        uploadPicture(path, item.filter.get(j).intValue(), -1);
                     }
                     // The path-to-post entry lets a later picture result find its post.
-                    this.picPathItemMap.put(str1, item);
+                    this.picPathItemMap.put(path, item);
                 }
             }
         }
@@ -363,12 +363,12 @@ public class PostMsgManager implements UploadEventListener
             // Example: 4 photos, 3 results and 2 successes returns false and logs "2/4".
             if ((photoCount > 0) && (uploadedCount > 0) &&
                     (DeviceInfo.isDebugBuild())) {
-                String str = this.appInterface
+                String progressText = this.appInterface
                         .getString(R.string.uploading_picture)
                         + " " + successCount + "/" + photoCount;
 
                 DebugLog.logDebug("PostMsgManager",
-                        "[checkAndPostMsg] str:" + str);
+                        "[checkAndPostMsg] str:" + progressText);
             }
         }
 
@@ -838,8 +838,8 @@ public class PostMsgManager implements UploadEventListener
                 int softVersion = DisplayConfig.getSdkVersion();
                 if (softVersion >= 5)
                 {
-                    String str = String.valueOf(notificationsData.id);
-                    NotificationHelper.getInstance().cancelNotification(str, notificationsData.id);
+                    String tag = String.valueOf(notificationsData.id);
+                    NotificationHelper.getInstance().cancelNotification(tag, notificationsData.id);
                 }
                 else
                 {

@@ -682,8 +682,8 @@ public class PreferenceStore
   {
     // Adds onto the stored total for this scope, which starts at 0 when unset; e.g. a stored 1000
     // plus 250 writes 1250.
-    long l = usingTime + getUsingTime(uin);
-    putScopedValue(uin, "using_time", Long.valueOf(l));
+    long totalTime = usingTime + getUsingTime(uin);
+    putScopedValue(uin, "using_time", Long.valueOf(totalTime));
   }
 
   public long getUsingTime(String uin)
@@ -741,17 +741,17 @@ public class PreferenceStore
     ArrayList arrayList = new ArrayList();
     // Stored as decimal ints, each followed by a comma, e.g. "3,7,". An empty string gives an
     // empty list.
-    String str = this.prefs.getString("recent_emos", "");
-    if (str.length() != 0)
+    String stored = this.prefs.getString("recent_emos", "");
+    if (stored.length() != 0)
     {
       // split drops the trailing empty piece, so "3,7," yields ["3","7"]. Any non-numeric piece
       // throws NumberFormatException.
-      String[] arrayOfString = str.split(",");
+      String[] arrayOfString = stored.split(",");
       int i = arrayOfString.length;
       for (int j = 0; j < i; j++)
       {
-        String s = arrayOfString[j];
-        arrayList.add(Integer.valueOf(Integer.parseInt(s)));
+        String emoId = arrayOfString[j];
+        arrayList.add(Integer.valueOf(Integer.parseInt(emoId)));
       }
     }
     return arrayList;
@@ -875,9 +875,9 @@ public class PreferenceStore
 
   public boolean isCloseDiscloseBanner(String bannerJumpUrl)
   {
-    String str = this.prefs.getString(prefKey(this.app.getUinString(), "close_disclose_banner"), "");
+    String storedUrl = this.prefs.getString(prefKey(this.app.getUinString(), "close_disclose_banner"), "");
     // True only for a non-empty stored value equal to the argument; a null argument gives false.
-    return (str.length() > 0) && (str.equals(bannerJumpUrl));
+    return (storedUrl.length() > 0) && (storedUrl.equals(bannerJumpUrl));
   }
 
   public void setCloseDiscloseBanner(String bannerJumpUrl)
@@ -894,16 +894,16 @@ public class PreferenceStore
 
   public long getWba2StartTime()
   {
-    String str = this.app.getUinString();
-    return this.prefs.getLong(prefKey(str, "wba2_start_time"), 0L);
+    String uin = this.app.getUinString();
+    return this.prefs.getLong(prefKey(uin, "wba2_start_time"), 0L);
   }
 
   public void setWba2StartTime(long wba2StartTime)
   {
     // Scoped by the current uin and written directly, without notifying the listener.
-    String str = this.app.getUinString();
+    String uin = this.app.getUinString();
     SharedPreferences.Editor editor = this.prefs.edit();
-    editor.putLong(prefKey(str, "wba2_start_time"), wba2StartTime);
+    editor.putLong(prefKey(uin, "wba2_start_time"), wba2StartTime);
     editor.commit();
   }
 
@@ -1119,10 +1119,10 @@ public class PreferenceStore
   public ArrayList<Integer> getChannelIdList()
   {
     ArrayList<Integer> arrayList = new ArrayList<Integer>();
-    String str = this.prefs.getString("channel_id_list", "");
-    if (str.length() != 0)
+    String stored = this.prefs.getString("channel_id_list", "");
+    if (stored.length() != 0)
     {
-      for (String s : str.split(","))
+      for (String s : stored.split(","))
         arrayList.add(Integer.valueOf(Integer.parseInt(s)));
     }
     return arrayList;

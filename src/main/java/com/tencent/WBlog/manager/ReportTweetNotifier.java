@@ -22,9 +22,9 @@ class ReportTweetNotifier
 	@Override
 	public void invoke(MsgCallback callback)
 	{
-		String s = "";
+		String errorString = "";
 		if(response != null)
-			s = response.errorstring;
-		callback.onStringResultWithFlag(result.sequence.intValue(), false, s);
+			errorString = response.errorstring;
+		callback.onStringResultWithFlag(result.sequence.intValue(), false, errorString);
 	}
 }

@@ -40,22 +40,22 @@ public class SettingMonitor
   {
     // Returns true only if a tracked key got a non-null value different from the cached one. Keys
     // not already cached are dropped, and pending is cleared in every case.
-    boolean bool = false;
+    boolean changed = false;
     if (!this.pending.isEmpty())
     {
       Iterator iterator = this.pending.keySet().iterator();
       while (iterator.hasNext())
       {
-        String str = (String)iterator.next();
-        if ((this.cache.containsKey(str)) && (this.pending.get(str) != null) && (!this.pending.get(str).equals(this.cache.get(str))))
+        String key = (String)iterator.next();
+        if ((this.cache.containsKey(key)) && (this.pending.get(key) != null) && (!this.pending.get(key).equals(this.cache.get(key))))
         {
-          bool = true;
-          this.cache.put(str, this.pending.get(str));
+          changed = true;
+          this.cache.put(key, this.pending.get(key));
         }
       }
       this.pending.clear();
     }
-    return bool;
+    return changed;
   }
 
   /**
@@ -102,8 +102,8 @@ public class SettingMonitor
     {
       if (!iterator.hasNext())
         return hashMap;
-      String str = (String)iterator.next();
-      hashMap.put(str, String.valueOf(this.cache.get(str)));
+      String key = (String)iterator.next();
+      hashMap.put(key, String.valueOf(this.cache.get(key)));
     }
   }
 
@@ -127,9 +127,9 @@ public class SettingMonitor
       this.preferences.setDefaultBrowser(Boolean.valueOf(hashMap.get("default_broswer")).booleanValue());
     if (hashMap.get("confirm_dialog") != null)
     {
-      String str = hashMap.get("confirm_dialog");
+      String confirmDialog = hashMap.get("confirm_dialog");
       // Only "1" turns it on.
-      this.preferences.setConfirmDialog(Integer.valueOf(str).intValue() == 1);
+      this.preferences.setConfirmDialog(Integer.valueOf(confirmDialog).intValue() == 1);
     }
     if (hashMap.get("pushmsg_type") != null)
       this.preferences.setPushMsgType(Long.valueOf(hashMap.get("pushmsg_type")).longValue());
