@@ -149,13 +149,13 @@ public class RemoteResourceManager {
      * Urls that are empty or start with neither "http" nor "/" are dropped silently. sampleRate
      * sets both width and height. The last parameter is not read.
      */
-    public void enqueueImage(String url, int typeOrSize, boolean flag, float radius, boolean flag1, boolean flag2, int sampleRate, int unused) {
+    public void enqueueImage(String url, int typeOrSize, boolean notifyProgress, float radius, boolean useCache, boolean resize, int sampleRate, int unused) {
         if (!TextUtils.isEmpty(url) && (url.startsWith("http") || url.startsWith("/"))) {
             ImageRequest request = new ImageRequest(url, typeOrSize);
-            request.notifyProgress = flag;
+            request.notifyProgress = notifyProgress;
             request.cornerRadius = radius;
-            request.useDisk = flag1;
-            request.resize = flag2;
+            request.useDisk = useCache;
+            request.resize = resize;
             request.width = sampleRate;
             request.height = sampleRate;
             request.tag = WBlogUtils.appendWebpParam(url);
@@ -180,17 +180,17 @@ public class RemoteResourceManager {
         }
     }
 
-    public void submitLoadNoTarget(String url, int typeOrSize, boolean flag, float radius, boolean flag1, boolean flag2, int sampleRate) {
-        submitLoad(url, typeOrSize, flag, radius, flag1, flag2, sampleRate, false, null);
+    public void submitLoadNoTarget(String url, int typeOrSize, boolean notifyProgress, float radius, boolean useCache, boolean decodeFlag, int sampleRate) {
+        submitLoad(url, typeOrSize, notifyProgress, radius, useCache, decodeFlag, sampleRate, false, null);
     }
 
     /**
      * Does not queue on the caller's thread. It hands an ImageLoadTask to the executor, which
      * builds the request and queues it.
      */
-    public void submitLoad(String url, int typeOrSize, boolean flag, float radius, boolean flag1, boolean flag2, int sampleRate, boolean forceDecode, ImageView target) {
+    public void submitLoad(String url, int typeOrSize, boolean notifyProgress, float radius, boolean useCache, boolean decodeFlag, int sampleRate, boolean forceDecode, ImageView target) {
         if (!TextUtils.isEmpty(url) && (url.startsWith("http") || url.startsWith("/"))) {
-            downloadExecutor.submit(new ImageLoadTask(this, url, typeOrSize, flag, radius, flag1, flag2, sampleRate, forceDecode, target));
+            downloadExecutor.submit(new ImageLoadTask(this, url, typeOrSize, notifyProgress, radius, useCache, decodeFlag, sampleRate, forceDecode, target));
         }
     }
 

@@ -1054,8 +1054,8 @@ public class WBlogAvatarManager {
             this.url = url;
         }
 
-        private void broadcast(int flag, int size) {
-            h.sendMessage(h.obtainMessage(MSG_SET_REMOTE_BIG_IMAGE, flag, size));
+        private void broadcast(int state, int size) {
+            h.sendMessage(h.obtainMessage(MSG_SET_REMOTE_BIG_IMAGE, state, size));
         }
 
         public void run() {
