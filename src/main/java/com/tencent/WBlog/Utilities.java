@@ -501,8 +501,9 @@ public class Utilities
         canvas.setBitmap(bitmap);
 
         // The rectangle is drawn first so the image covers it and only its blurred shadow shows
-        // around the edges.
-        canvas.drawRect(0, 0, width ,height, shadowPaint);
+        // around the edges. With no shadow paint (an identity matrix) it is not drawn.
+        if (shadowPaint != null)
+            canvas.drawRect(0, 0, width ,height, shadowPaint);
         canvas.drawBitmap(source, src, dst, SCALE_PAINT);
 
         return bitmap;
