@@ -8,8 +8,10 @@ import com.tencent.WBlog.utils.DebugLog;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.io.ObjectStreamClass;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -45,7 +47,19 @@ public class FollowingCache extends AbstractCache<String, List<WBlogUserManager.
 
 		FileInputStream fis = new FileInputStream(file);
 		try {
-		ObjectInputStream ois = new ObjectInputStream(fis);
+		ObjectInputStream ois = new ObjectInputStream(fis) {
+			@Override
+			protected Class<?> resolveClass(ObjectStreamClass desc)
+					throws IOException, ClassNotFoundException {
+				// Only what writeValueToDisk writes may be read back: the ArrayList and its
+				// UserItems. Any other class throws InvalidClassException, which get() catches.
+				if (!ArrayList.class.getName().equals(desc.getName())
+						&& !WBlogUserManager.UserItem.class.getName().equals(desc.getName())) {
+					throw new InvalidClassException(desc.getName(), "Unexpected class in following cache");
+				}
+				return super.resolveClass(desc);
+			}
+		};
 		int version = ois.readInt();
 		if(VERSION!=version){
 			DebugLog.logInfo(TAG, "cache version update, shoud refetch new data");
