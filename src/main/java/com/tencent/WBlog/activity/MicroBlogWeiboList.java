@@ -182,7 +182,6 @@ public class MicroBlogWeiboList extends WBlogBaseActivity {
 				} else {
 					mAdapter.update(0);
 				}
-				mAdapter.update(0);
 			}
 		}
 		
