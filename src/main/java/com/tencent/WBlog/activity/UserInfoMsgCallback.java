@@ -34,8 +34,8 @@ class UserInfoMsgCallback extends MsgCallbackAdapter {
 					if (activity.mAccountResponse!=null && activity.mAccountResponse.account!=null){
 						// The counter only goes down while it stays above zero. For example 5
 						// becomes 4, but 1 stays 1 because 1 - 1 = 0 fails the check.
-						if (activity.mAccountResponse.account.postAmount - 1 > 0) {
-							activity.mAccountResponse.account.postAmount--;
+						if (activity.mAccountResponse.account.oriPostAmount - 1 > 0) {
+							activity.mAccountResponse.account.oriPostAmount--;
 							activity.updateUserInfo(activity.mAccountResponse);
 						}
 					}
@@ -44,8 +44,8 @@ class UserInfoMsgCallback extends MsgCallbackAdapter {
 			if (activity.mBoradCastAdapter != null) {
 				if (activity.mBoradCastAdapter.removeItem(l)) {
 					if (activity.mAccountResponse!=null && activity.mAccountResponse.account!=null){
-						if (activity.mAccountResponse.account.oriPostAmount - 1 > 0) {
-							activity.mAccountResponse.account.oriPostAmount--;
+						if (activity.mAccountResponse.account.postAmount - 1 > 0) {
+							activity.mAccountResponse.account.postAmount--;
 							activity.updateUserInfo(activity.mAccountResponse);
 						}
 					}
