@@ -32,9 +32,9 @@ class UserInfoMsgCallback extends MsgCallbackAdapter {
 				// are left as they are. Both adapters are tried for the same id.
 				if (activity.mOriAdapter.removeItem(l)) {
 					if (activity.mAccountResponse!=null && activity.mAccountResponse.account!=null){
-						// The counter only goes down while it stays above zero. For example 5
-						// becomes 4, but 1 stays 1 because 1 - 1 = 0 fails the check.
-						if (activity.mAccountResponse.account.oriPostAmount - 1 > 0) {
+						// The counter only goes down while it is above zero. For example 5
+						// becomes 4 and 1 becomes 0, but 0 stays 0.
+						if (activity.mAccountResponse.account.oriPostAmount > 0) {
 							activity.mAccountResponse.account.oriPostAmount--;
 							activity.updateUserInfo(activity.mAccountResponse);
 						}
@@ -44,7 +44,7 @@ class UserInfoMsgCallback extends MsgCallbackAdapter {
 			if (activity.mBoradCastAdapter != null) {
 				if (activity.mBoradCastAdapter.removeItem(l)) {
 					if (activity.mAccountResponse!=null && activity.mAccountResponse.account!=null){
-						if (activity.mAccountResponse.account.postAmount - 1 > 0) {
+						if (activity.mAccountResponse.account.postAmount > 0) {
 							activity.mAccountResponse.account.postAmount--;
 							activity.updateUserInfo(activity.mAccountResponse);
 						}
