@@ -3,6 +3,7 @@ package com.tencent.WBlog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -18,9 +19,12 @@ import com.tencent.WBlog.activity.HomeMsgListActivity;
 import com.tencent.WBlog.activity.MessageDetailActivityV6;
 import com.tencent.WBlog.activity.MicroblogNewInputV6;
 import com.tencent.WBlog.activity.MicroblogTab;
+import com.tencent.WBlog.component.MapView;
 import com.tencent.WBlog.component.textwidget.CellTextView;
 import com.tencent.WBlog.msglist.MessagePageV6;
 import com.tencent.WBlog.msglist.anonyat.MyTimelineMessageFragment;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import backend.Backend;
 import backend.Store;
@@ -37,7 +41,8 @@ import java.util.List;
 
 /**
  * A message opened from the home timeline shows its comments; its comment button posts a
- * comment that the server holds under it and the detail lists.
+ * comment that the server holds under it and the detail lists. Its place map listens for its
+ * pictures while the detail shows, not while it is paused.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessageDetailJobTest {
@@ -116,6 +121,13 @@ public class MessageDetailJobTest {
             }
             SignIn.run(500);
             assertEquals(Arrays.asList("a post by a friend", "agreed", "nice one"), texts(detail));
+
+            MapView map = (MapView) detail.findViewById(R.id.main_map_view);
+            assertTrue(map.isRunning());
+            InstrumentationRegistry.getInstrumentation().callActivityOnPause(detail);
+            assertFalse(map.isRunning());
+            InstrumentationRegistry.getInstrumentation().callActivityOnResume(detail);
+            assertTrue(map.isRunning());
         }
     }
 

@@ -227,7 +227,7 @@ public class MessageDetailActivityV6 extends BaseShareActivity implements
 		super.onResume();
 		mHeader.setClickListener(btnClickListener);
 		if (mMsgMainView != null)
-			mMsgMainView.pauseMedia();
+			mMsgMainView.resumeMedia();
 		if (msgPage != null){
 			msgPage.register();
 		}
@@ -248,7 +248,7 @@ public class MessageDetailActivityV6 extends BaseShareActivity implements
 	protected void onPause() {
 		super.onPause();
 		if (mMsgMainView != null)
-			mMsgMainView.resumeMedia();
+			mMsgMainView.pauseMedia();
 	}
 
 	@Override

@@ -625,6 +625,14 @@ public class MessageDetailMainView extends RelativeLayout implements OnClickList
 				rootMapView.unregisterListeners();
 			}
 		}
+		if(mediaArea != null) {
+			IntentUtils.stopAudio(getContext());
+
+		}
+		if(likeAnimText != null){
+			likeAnimText.clearAnimation();
+			likeAnimText.setVisibility(View.INVISIBLE);
+		}
 	}
 
 	public void resumeMedia() {
@@ -634,14 +642,6 @@ public class MessageDetailMainView extends RelativeLayout implements OnClickList
 		}
 		if(rootMapView != null){
 			rootMapView.registerListeners();
-		}
-		if(mediaArea != null) {
-			IntentUtils.stopAudio(getContext());
-
-		}
-		if(likeAnimText != null){
-			likeAnimText.clearAnimation();
-			likeAnimText.setVisibility(View.INVISIBLE);
 		}
 
 	}
