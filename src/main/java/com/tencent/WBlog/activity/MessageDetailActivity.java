@@ -664,6 +664,7 @@ public class MessageDetailActivity extends BaseShareActivity implements View.OnC
 	// 初始化mMsgView
 	private void initMsgView() {
 		mMsgView = LayoutInflater.from(this).inflate(R.layout.message_detail_main_anonymous, null);
+		mMsgMainView = new MessageDetailMainView(this);
 		mMsgMainView.setUserClickListener(mMsgViewClickListener);
 		initMainMsgView();
 		initRootMsgView();
