@@ -7,7 +7,8 @@ import com.tencent.WBlog.protocol.ParameterEnums;
 import com.tencent.weibo.stat.StatReporter;
 
 /**
- * Reports the message and also marks its author as informed.
+ * The "report and delete" button: sends the same report for deletion as InformMsgListener; only
+ * the click it reports differs.
  */
 class InformAuthorListener implements android.content.DialogInterface.OnClickListener
 {

@@ -7,7 +7,8 @@ import com.tencent.WBlog.protocol.ParameterEnums;
 import com.tencent.weibo.stat.StatReporter;
 
 /**
- * Reports the message only; unlike InformAuthorListener, it does not mark the author.
+ * The "delete" button: reports the message for deletion, as InformAuthorListener does; only the
+ * click it reports differs.
  */
 class InformMsgListener implements android.content.DialogInterface.OnClickListener
 {
