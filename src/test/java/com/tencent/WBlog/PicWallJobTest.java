@@ -10,6 +10,7 @@ import com.tencent.WBlog.activity.MicroblogTab;
 import com.tencent.WBlog.activity.PicWallListActivity;
 import com.tencent.WBlog.activity.PicWallMsgListActivity;
 import com.tencent.WBlog.component.AlbumWaterFlow;
+import com.tencent.WBlog.component.PaginationListItem;
 import com.tencent.WBlog.msglist.MessagePage;
 import com.tencent.weibo.cannon.Wall;
 
@@ -28,7 +29,8 @@ import java.util.List;
 /**
  * Picture walls: the link tencentweibo://msgwalllist lists the editors' walls near the
  * device (a far one stays out) with the count of pictures posted to each wall's topic; tapping a
- * wall shows those pictures, newest first.
+ * wall shows those pictures, newest first. Of many walls near, the list shows the nearest 10 and
+ * each load more the next ones.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PicWallJobTest {
@@ -69,6 +71,25 @@ public class PicWallJobTest {
             SignIn.waitUntil(() -> pictures.getFirstItem() != null);
             assertEquals(newer.id, pictures.getFirstItem().msgId);
             assertEquals(older.id, pictures.getLastItem().msgId);
+
+            // with 25 walls near, the list opens on 10 and each tap on its footer adds the next ones
+            synchronized (backend.store) {
+                for (int i = 1; i <= 24; i++) {
+                    backend.store.editorial.get("walls").add(wall(100 + i, "Wall " + i, "wall" + i, 39909000 + 10 * i, 116397000));
+                }
+            }
+            Activity again = SignIn.follow(tab, "tencentweibo://msgwalllist", PicWallListActivity.class);
+            ListView all = ((MessagePage) again.findViewById(R.id.message_page)).getListView();
+            SignIn.waitUntil(() -> !SignIn.items(all, Wall.class).isEmpty());
+            assertEquals(10, SignIn.items(all, Wall.class).size());
+            for (int count : new int[] {20, 25}) {
+                all.setSelection(all.getCount() - 1);
+                SignIn.run(100);
+                SignIn.tap(again, SignIn.views(again, PaginationListItem.class).get(0));
+                SignIn.waitUntil(() -> SignIn.items(all, Wall.class).size() == count);
+                assertEquals(count, SignIn.items(all, Wall.class).size());
+            }
+            assertEquals(124, SignIn.items(all, Wall.class).get(24).wallId);
         }
     }
 

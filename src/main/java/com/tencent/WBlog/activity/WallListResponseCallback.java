@@ -28,9 +28,12 @@ class WallListResponseCallback extends MsgCallbackAdapter
             switch (i)
             {
             case 1:
-                // Walls already held are removed before appending, so an overlapping page is not
-                // shown twice. This edits the reply's own list.
+                // The page's last wall becomes the paging cursor, as on refresh. Walls already held
+                // are then removed before appending, so an overlapping page is not shown twice.
+                // This edits the reply's own list.
                 ArrayList<Wall> arraylist = getwalllistresponse.wallList;
+                if (arraylist.size() > 0)
+                    activity.mLastWallId = arraylist.get(-1 + arraylist.size()).wallId;
                 arraylist.removeAll(activity.mWalls);
                 activity.mWalls.addAll(arraylist);
                 activity.mAdapter.addItems(arraylist);
