@@ -43,8 +43,10 @@ class AvatarDialogClickListener
     case 2:
     {
       ImageInfo imageInfo = new ImageInfo();
-      // A toast is shown, and nothing opens, when the url is empty or equals the "add_default_pic"
-      // placeholder.
+      // The url is the head picture at mCurrentPostion, if the list holds one. A toast is shown,
+      // and nothing opens, when the url is empty or equals the "add_default_pic" placeholder.
+      if (this.activity.mCurrentPostion < this.activity.mData.size())
+        imageInfo.url = this.activity.mData.get(this.activity.mCurrentPostion);
       if ((TextUtils.isEmpty(imageInfo.url)) || ("add_default_pic".equals(imageInfo.url)))
       {
         Toast.makeText(this.activity, R.string.headicon_notset, Toast.LENGTH_SHORT).show();
