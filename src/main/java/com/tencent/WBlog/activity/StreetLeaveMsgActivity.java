@@ -259,8 +259,8 @@ public class StreetLeaveMsgActivity extends BaseActivity implements AllMsgDelete
     {
         if (i == KeyEvent.KEYCODE_BACK)
         {
-            finish();
             setResult(RESULT_OK);
+            finish();
             return true;
         } else
         {
@@ -271,7 +271,7 @@ public class StreetLeaveMsgActivity extends BaseActivity implements AllMsgDelete
     @Override
     public void onAllMsgDelete()
     {
-        finish();
         setResult(RESULT_OK);
+        finish();
     }
 }
