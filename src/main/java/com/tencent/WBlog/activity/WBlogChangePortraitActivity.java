@@ -463,8 +463,8 @@ public class WBlogChangePortraitActivity extends WBlogBaseActivity implements
             }
 
             // This stays true after a successful upload until onAvatarChanged finishes the
-            // activity. Only a failed upload clears it. While it is set, every click and the back
-            // key are ignored.
+            // activity. Only a failed upload or a failed change clears it. While it is set, every
+            // click and the back key are ignored.
             mCommiting = true;
             mPdCommiting = ProgressDialog.show(this, null,
                     getText(R.string.portrait_updating), false, false);
