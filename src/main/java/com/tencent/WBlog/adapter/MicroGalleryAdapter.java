@@ -13,6 +13,7 @@ import com.tencent.WBlog.R;
 import com.tencent.WBlog.component.PaginationListItem;
 import com.tencent.WBlog.model.MsgItem;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -20,7 +21,7 @@ import java.util.List;
  */
 public class MicroGalleryAdapter extends AbstractAsynImageAdapter
 {
-  private List<MsgItem> items;
+  private List<MsgItem> items = new ArrayList<MsgItem>();
   protected LayoutInflater inflater;
   protected PaginationListItem footerView;
   protected ClickListenerProvider clickHandler;
@@ -191,13 +192,12 @@ public class MicroGalleryAdapter extends AbstractAsynImageAdapter
 
   @Override
   public boolean isEmpty() {
-    // Unlike getCount, this requires items to be non-null.
     return this.items.size() == 0;
   }
 
   /**
-   * This constructor leaves every field unset. getView and bindCell need inflater, footerView and
-   * clickHandler before use.
+   * This constructor leaves every field but items unset. getView and bindCell need inflater,
+   * footerView and clickHandler before use.
    */
   protected MicroGalleryAdapter()
   {
