@@ -59,7 +59,7 @@ public abstract class AbstractAsynImageAdapter extends BaseAdapter implements Ca
     }
     
 	protected View prepareView(View convertView) {
-		return null;
+		return convertView;
 	}
 	
 	public void release() {

@@ -146,10 +146,15 @@ public class SearchAccountAdapter extends AbstractAsynImageAdapter implements
     public View getView(int position, View convertView, ViewGroup parent)
     {
 
-        // The pagination row always uses the single mPaginationItem instance and ignores
-        // convertView. Its state and skin are refreshed on each bind.
+        // The pagination row always uses the single mPaginationItem instance, inflated on its
+        // first bind, and ignores convertView. Its state and skin are refreshed on each bind.
         if (getItemViewType(position) == 1)
         {
+            if (mPaginationItem == null)
+            {
+                mPaginationItem = (PaginationListItem) mInflater.inflate(
+                        R.layout.pagination_list_item, null);
+            }
             mPaginationItem.setState(pageIndex);
             manager.setSkinBackground(mPaginationItem, R.drawable.bg_listitem_selector);
             convertView = super.prepareView(mPaginationItem);
