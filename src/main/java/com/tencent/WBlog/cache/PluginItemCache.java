@@ -3,6 +3,7 @@ package com.tencent.WBlog.cache;
 import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.tencent.WBlog.MicroblogAppInterface;
 import com.tencent.weibo.cannon.PluginItem;
 
 import java.io.ByteArrayOutputStream;
@@ -14,7 +15,7 @@ import java.util.ArrayList;
  * Stores PluginItem objects as Java-serialized blobs in the PLUGIN table, keyed by uin and locale.
  */
 public class PluginItemCache {
-	private WeiboDbHelper dbHelper;
+	private WeiboDbHelper dbHelper = WeiboDbHelper.getInstance(MicroblogAppInterface.getInstance().getApplicationContext());
     
     public boolean insertPluginItem(SQLiteDatabase statDb,String uin,String locale,PluginItem item)
     {

@@ -3,6 +3,7 @@ package com.tencent.WBlog.cache;
 import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.tencent.WBlog.MicroblogAppInterface;
 import com.tencent.weibo.cannon.PluginPromptItem;
 
 import java.io.ByteArrayOutputStream;
@@ -15,7 +16,7 @@ import java.util.ArrayList;
  * locale, in the same layout as PluginItemCache.
  */
 public class PluginPromptItemCache {
-	private WeiboDbHelper dbHelper;
+	private WeiboDbHelper dbHelper = WeiboDbHelper.getInstance(MicroblogAppInterface.getInstance().getApplicationContext());
     
     public boolean insertPluginPromptItem(SQLiteDatabase statDb,String uin,String locale,PluginPromptItem item)
     {
