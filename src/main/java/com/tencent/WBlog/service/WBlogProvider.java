@@ -67,7 +67,7 @@ public class WBlogProvider extends ContentProvider {
     	sUriMatcher.addURI("com.tencent.WBlog.service.wblogprovider", AVATARS_TABLE_NAME, AVATARS);
     	sUriMatcher.addURI("com.tencent.WBlog.service.wblogprovider", AVATARS_TABLE_NAME + "/#", AVATAR_ID);
     	
-    	// Thumbnail URIs are served through the images codes
+    	// Thumbnail URIs have their own codes, which query and getType serve
     	sUriMatcher.addURI("com.tencent.WBlog.service.wblogprovider", THUMBNAILS_TABLE_NAME, THUMBNAILS);
     	sUriMatcher.addURI("com.tencent.WBlog.service.wblogprovider", THUMBNAILS_TABLE_NAME + "/#", THUMBNAIL_ID);
     	
