@@ -77,6 +77,7 @@ public class RecommendMessageFragment extends BaseMsgFragment implements UiEvent
 		// viewCreated is set before inflation; setUserVisibleHint relies on it to know that
 		// messagePage exists.
 		rootView = inflater.inflate(R.layout.fragment_message, container, false);
+		app.getMessageManager().getMsgCallbacks().register(msgCallback);
 		messagePage = (MessagePageV6) rootView.findViewById(R.id.message_page);
 		setupListView(rootView);
 		messagePage.setPaginationEnabled(false);
@@ -139,7 +140,6 @@ public class RecommendMessageFragment extends BaseMsgFragment implements UiEvent
 		// Delete results and recommend results arrive as broadcasts and are handled in
 		// handleBroadcast.
 		registerBroadcast(intentFilter);
-		app.getMessageManager().getMsgCallbacks().register(msgCallback);
 	}
 	
 	@Override
