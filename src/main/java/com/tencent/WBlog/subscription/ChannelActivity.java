@@ -324,8 +324,11 @@ public class ChannelActivity extends Activity implements AdapterView.OnItemClick
 						
 						//搜集添加的项
 						int lenOriginalMod = originalModList.size();
-						// An item counts as added only when the last original entry also fails to
-						// match. An empty originalModList therefore adds nothing.
+						// An item counts as added when the last original entry also fails to
+						// match, or when originalModList is empty.
+						if (lenOriginalMod == 0) {
+							addedModIndexList.add(modIndex);
+						}
 						for (int j = 0; j < lenOriginalMod; j++) {
 							ModIndex originalModIndex = (ModIndex) originalModList.get(j);
 							if (item.id == originalModIndex.modId && item.type == originalModIndex.modType) {
