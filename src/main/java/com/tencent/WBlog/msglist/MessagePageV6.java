@@ -975,8 +975,9 @@ public class MessagePageV6 extends RelativeLayout implements View.OnClickListene
     protected void toggleFavorite(MsgItem msg) {
         MicroblogAppInterface appContext = MicroblogAppInterface.getInstance();
 
-        // Favorite state is read from the ad manager's id set and written through the settings
-        // manager. 9004 is reported on removal and 9003 on adding.
+        // Favorite state is read from AccountManager2's id set, which a successful favourite
+        // request updates; the request goes through the favourite manager. 9004 is reported on
+        // removal and 9003 on adding.
         if (appContext.getAccountManager2().isFavorite(msg.msgId)) {
             // this message has been marked...
             // stat cmd...

@@ -11,7 +11,8 @@ import com.tencent.weibo.cannon.STPrivateMsgAccountInfo;
 import java.util.ArrayList;
 
 /**
- * Deletes the session of the item's local account. If no account converts, no request is sent and
+ * Deletes the session with the item's first other (non-local) account, by that account's id, as the
+ * batch delete does. If there is no such account, no request is sent and
  * a failure toast shows. Otherwise the returned seq goes into host.pendingMissionSeqs.
  * Built for the anonymous page, it deletes the session named by the item's text instead.
  */
