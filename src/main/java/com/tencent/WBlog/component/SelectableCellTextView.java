@@ -4,12 +4,12 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 
 import com.tencent.WBlog.component.drawable.HighlightDrawer;
 import com.tencent.WBlog.component.textwidget.CellTextView;
 import com.tencent.WBlog.component.textwidget.TextCell;
 import com.tencent.WBlog.component.touchanalizer.TouchAnalizer;
-import com.tencent.WBlog.utils.ViewUtils;
 
 /**
  * Cell text view with selection. A double or long click starts selecting a short span at the touch
@@ -32,8 +32,8 @@ public class SelectableCellTextView
         selectionListener = touchlistener;
     }
 
-    public void setTextSizeInDp(int size, int unit) {
-        setMaxLines((int) ViewUtils.dipToPx(size));
+    public void setTextSizeInDp(int unit, int size) {
+        setTextSize(TypedValue.applyDimension(unit, size, getResources().getDisplayMetrics()) / getResources().getDisplayMetrics().density);
     }
 
     public void setTextSize(float size, int unit) {
