@@ -48,7 +48,7 @@ public class WisperTextImage extends View {
 	private float contentWidth, contentHeight;
 
 	public WisperTextImage(Context context) {
-		super(context);
+		this(context, null);
 	}
 
 	private int iconResId;
@@ -59,7 +59,7 @@ public class WisperTextImage extends View {
 		// and white text. A layout value of 0, also the default, selects horizontalLayout.
 		TypedArray array = context.obtainStyledAttributes(attrs,
 				StyleableIds.wisperTextImageAttrs);
-		text = array.getString(6);
+		text = array.hasValue(6) ? array.getString(6) : "";
 		iconPadding = array.getInt(10, 1);
 		iconResId = array.getResourceId(7, R.drawable.ic_broadcast_nor);
 		horizontalLayout = array.getInt(8, 0) == 0;
