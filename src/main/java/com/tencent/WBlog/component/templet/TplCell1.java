@@ -143,7 +143,8 @@ public class TplCell1 extends TplCell {
 		if (hasMedia(item.msgItem)) {
 			ImageInfo2 info = getMediaInfo(item.msgItem);
 			// Prefix match, because the requested URL has "/120" appended. The picture area
-			// becomes visible only when a load for the current item completes.
+			// becomes visible, and the picture is set, only when a load for the current item
+			// completes; a late load for an item the cell showed before is ignored.
 			if (info != null && url.startsWith(info.url)) {
 				picLayout.setVisibility(View.VISIBLE);
 				if (info.imageType == ImageType.TYPEVIDEO) {
@@ -152,12 +153,12 @@ public class TplCell1 extends TplCell {
 				} else {
 					mediaIcon.setVisibility(View.GONE);
 				}
-			}
-			// A null bitmap means the load gave nothing, so the placeholder is shown.
-			if (bitmap == null) {
-				manager.setSkinImage(picView, R.drawable.wb_album_pic_default);
-			} else {
-				picView.setImageDrawable(new BitmapDrawableWrapper(bitmap));
+				// A null bitmap means the load gave nothing, so the placeholder is shown.
+				if (bitmap == null) {
+					manager.setSkinImage(picView, R.drawable.wb_album_pic_default);
+				} else {
+					picView.setImageDrawable(new BitmapDrawableWrapper(bitmap));
+				}
 			}
 
 		} else {
