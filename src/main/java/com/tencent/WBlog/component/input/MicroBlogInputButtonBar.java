@@ -123,7 +123,11 @@ public class MicroBlogInputButtonBar extends LinearLayout implements
 		mediaButton = (ImageView) findViewById(R.id.btnMedia);
 		mediaButton.setOnClickListener(clickListener);
 
+		previewContainer = findViewById(R.id.preview_layout);
+		previewImage = (ImageView) findViewById(R.id.img_preview);
 		previewImage.setOnClickListener(clickListener);
+		playButton = (ImageView) findViewById(R.id.img_play);
+		countView = (TextView) findViewById(R.id.txt_count);
 
 		atButton = (ImageView) findViewById(R.id.btnAt);
 		atButton.setOnClickListener(clickListener);
