@@ -254,7 +254,7 @@ public class BlowActivityChooser extends BaseActivityGroup implements BlowCallba
 		}
 		// remove from list
 		response.gpsInfoList.remove(0);
-		response.extraInfoList.remove(0);
+		String currentExtra = response.extraInfoList.remove(0);
 		
 		// The dialog's response is cleared once every gps entry has been used.
 		if(response.gpsInfoList.size() == 0 && dandelionDialog != null){
@@ -278,8 +278,8 @@ public class BlowActivityChooser extends BaseActivityGroup implements BlowCallba
 				intent = new Intent(Intent.ACTION_VIEW, Uri.parse("weibo://t.qq.com/passthrough"));
 				intent.putExtra("gps", currentInfo);
 				intent.putExtra("from_blowmsg", true);//true 代表来自吹到
-				if(response.extraInfoList != null && response.extraInfoList.size() > 0){
-					intent.putExtra("extralInfo", response.extraInfoList.get(0));
+				if(currentExtra != null){
+					intent.putExtra("extralInfo", currentExtra);
 				}
 				setActivity(intent, "weibo://t.qq.com/passthrough");
 				break;
