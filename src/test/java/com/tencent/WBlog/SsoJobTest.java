@@ -27,8 +27,9 @@ import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
 
 /**
- * Sign-in for other apps: another app's sign-in request shows the signed-in account; the
- * authorisation hands the app the access token the server granted that account for it.
+ * Sign-in for other apps: another app's sign-in request shows the signed-in account, also when it
+ * reaches the screen while open for an earlier app's request; the authorisation hands the app the
+ * access token the server granted that account for it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SsoJobTest {
@@ -43,7 +44,9 @@ public class SsoJobTest {
                     .putExtra("com.tencent.sso.PACKAGE_NAME", "com.example.reader").putExtra("com.tencent.sso.APP_NAME", "Reader")
                     .putExtra("com.tencent.sso.ICON_MD5", "").putExtra("com.tencent.sso.SDK_VERSION", (byte) 1)
                     .putExtra("com.tencent.sso.SIGNATURE", JceUtils.encrypt("reader-signature".getBytes()));
-            Activity sso = Robolectric.buildActivity(TencentSSOAuthIntent.class, ask).setup().get();
+            Intent earlier = new Intent(ask).putExtra("com.tencent.sso.APP_ID", 802L).putExtra("com.tencent.sso.NONCE", 78L)
+                    .putExtra("com.tencent.sso.PACKAGE_NAME", "com.example.notes").putExtra("com.tencent.sso.APP_NAME", "Notes");
+            Activity sso = Robolectric.buildActivity(TencentSSOAuthIntent.class, earlier).setup().newIntent(ask).get();
             assertEquals("Reader", ((TextView) sso.findViewById(R.id.appname)).getText().toString());
             ListView accounts = sso.findViewById(R.id.accountList);
             assertEquals(1, accounts.getAdapter().getCount());
@@ -59,6 +62,7 @@ public class SsoJobTest {
             }
             assertNotNull(result);
             assertTrue(result.getBooleanExtra("com.tencent.sso.AUTH_RESULT", false));
+            assertEquals("com.example.reader", result.getPackage());
             assertEquals(77L, result.getLongExtra("com.tencent.sso.NONCE", 0));
             String token = new DataInputStream(new ByteArrayInputStream(
                     JceUtils.decrypt(result.getByteArrayExtra("com.tencent.sso.ACCESS_TOKEN")))).readUTF();

@@ -113,6 +113,13 @@ public class TencentSSOAuthIntent extends BaseActivity {
     
     @Override
     protected void onNewIntent(Intent intent) {
+        setIntent(intent);
+        if (init(intent)) {
+            finish();
+        }
+        appName.setText(mAppName);
+        Drawable d = loadAppDefalutIcon();
+        appIcon.setImageDrawable(d == null ? getResources().getDrawable(R.drawable.icon) : d);
         initData();
     }
 
