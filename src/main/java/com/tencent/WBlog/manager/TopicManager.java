@@ -19,8 +19,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Each pending map holds requests by protocol sequence number, and responses whose sequence is not
- * found are ignored. This class never adds entries, so a caller must store a request under the
- * sequence it was given.
+ * found are ignored. searchTopic and keepTopic add the entries for the requests they send.
  */
 public class TopicManager {
 	protected ConcurrentHashMap<Integer, RequestInfo> pendingKeptRequests = new ConcurrentHashMap<Integer, RequestInfo>();
@@ -129,6 +128,20 @@ public class TopicManager {
 			}
 			callbacks.dispatch(new BooleanResultCallback(this, success, req));
 		}
+	}
+
+	/**
+	 * Keeps (keep true) or drops one topic; onKeepTopic answers with the topic and flag kept here.
+	 */
+	public int keepTopic(String topic, boolean keep) {
+		int seq = protocol.keepTopic(0, topic, keep);
+		if (seq != -1) {
+			ResultHolder holder = new ResultHolder();
+			holder.value = topic;
+			holder.flag = keep;
+			pendingKeepRequests.put(seq, holder);
+		}
+		return seq;
 	}
 
 	/**
