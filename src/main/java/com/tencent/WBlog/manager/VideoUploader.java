@@ -394,8 +394,8 @@ public class VideoUploader {
             conn.setRequestProperty("Charset", "UTF-8");
             conn.setRequestProperty(
                     "Content-Type",
-                    String.format("multipart/form-data; boundary=--------%s",
-                            String.format("%s", UUID.randomUUID())));
+                    String.format("multipart/form-data; boundary=%s",
+                            boundary));
 
             String header = buildFormHeader();
             String form = buildInitForm();
