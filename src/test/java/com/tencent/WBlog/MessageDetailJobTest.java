@@ -13,6 +13,7 @@ import android.content.pm.PackageManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.tencent.WBlog.activity.HomeMsgListActivity;
@@ -42,7 +43,8 @@ import java.util.List;
 /**
  * A message opened from the home timeline shows its comments; its comment button posts a
  * comment that the server holds under it and the detail lists. Its place map listens for its
- * pictures while the detail shows, not while it is paused.
+ * pictures while the detail shows, not while it is paused. A detail opened by a link shows the
+ * message's picture when it arrives from the server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessageDetailJobTest {
@@ -128,6 +130,15 @@ public class MessageDetailJobTest {
             assertFalse(map.isRunning());
             InstrumentationRegistry.getInstrumentation().callActivityOnResume(detail);
             assertTrue(map.isRunning());
+
+            Store.Post picture;
+            synchronized (backend.store) {
+                picture = backend.store.account(10003).post("a picture");
+                picture.pictures.add(backend.store.keepPicture(SignIn.png(60, 40)));
+            }
+            Activity linked = SignIn.follow(tab, "tencentweibo://messagedetail?messageid=" + picture.id, MessageDetailActivityV6.class);
+            SignIn.run(1500);
+            assertTrue(PictureViewJobTest.showsPictureOfWidth(SignIn.views(linked, ImageView.class), 60));
         }
     }
 

@@ -97,7 +97,7 @@ public class PictureViewJobTest {
     }
 
     /** Whether one of the views shows a picture of the width. */
-    private static boolean showsPictureOfWidth(List<ImageView> views, int width) {
+    static boolean showsPictureOfWidth(List<ImageView> views, int width) {
         for (ImageView view : views) {
             if (view.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) view.getDrawable()).getBitmap().getWidth() == width) {
                 return true;

@@ -990,9 +990,13 @@ public void updateAnonymousStyle(MsgItem _msgItem) {
 
 	
 	/**
-	 * Handler bound to the main looper. CODE_ZERO redraws the avatar from the bound msgItem and
-	 * CODE_SEVEN redraws the travel map. Any other code is ignored. release() clears its queue.
+	 * Handler bound to the main looper. CODE_ZERO redraws the avatar from the bound msgItem,
+	 * CODE_SEVEN redraws the travel map, and CODE_NINE goes to MessageDetailHandler, which hands a
+	 * picture that requestImage queued to the media area. Any other code is ignored. release()
+	 * clears its queue.
 	 */
+	private final Handler mediaImageHandler = new MessageDetailHandler(this, Looper.getMainLooper());
+
 	private Handler mainHandler = new Handler(Looper.getMainLooper()) {
 		@Override
 		public void handleMessage(Message msg) {
@@ -1005,6 +1009,9 @@ public void updateAnonymousStyle(MsgItem _msgItem) {
 				break;
 			case CODE_SEVEN:
 				refreshRootMap();
+				break;
+			case CODE_NINE:
+				mediaImageHandler.handleMessage(msg);
 				break;
 			default:
 				break;
@@ -1440,8 +1447,8 @@ public void updateAnonymousStyle(MsgItem _msgItem) {
 			// refresh.
 			msg.what = CODE_SEVEN;
 		}
-		// Requests matching neither URL keep CODE_NINE. They are still sent, and handleMessage
-		// drops them through its default branch.
+		// Requests matching neither URL keep CODE_NINE, which handleMessage hands to
+		// MessageDetailHandler for the media area.
 		if (msg.what != NO_CODE) {
 			msg.sendToTarget();
 		}
