@@ -36,8 +36,8 @@ public class CrashReporter
     @Override
     public void uncaughtException(Thread thread, Throwable throwable)
     {
-        // With no log directory, nothing below runs, including the previous handler and the exit
-        // broadcast.
+        // With no log directory no report is written; the previous handler and the exit broadcast
+        // still run.
         if(logDir != null)
         {
             Date date = new Date();
@@ -66,8 +66,8 @@ public class CrashReporter
             {
                 DebugLog.logWeiboError((new StringBuilder()).append("=======TencentWeibo======Dump hprof failed...").append(ioexception).toString());
             }
-            defaultHandler.uncaughtException(thread, throwable);
-            app.sendExitBroadcast();
         }
+        defaultHandler.uncaughtException(thread, throwable);
+        app.sendExitBroadcast();
     }
 }
