@@ -108,10 +108,11 @@ public class AtMsgListActivity extends BaseActivity
       this.mTabVips.setSelected(true);
     setSessionHeaderVisible(false);
     this.TAB_TYPE = 0;
-    // The session tab installs an item click listener, so it is removed here to stop session
-    // clicks firing on @ message rows.
+    // The session tab installs an item click listener and the session context menu, so both are
+    // removed here to stop session clicks and long presses firing on @ message rows.
     this.mMsgPage.setItemClickListener(null);
     this.mMsgPage.setItemLongClickListener(null);
+    unregisterForContextMenu(this.mMsgPage.getListView());
     // changeToPrivateSessionTab sets mMsgListType to null, so coming back from the session tab
     // never takes this same-tab shortcut and always reattaches an adapter. Tapping the tab that is
     // already selected only restarts the refresh and keeps the current adapter.
