@@ -397,16 +397,23 @@ public class ChannelPage extends LinearLayout implements View.OnClickListener,
 
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        // Registered only while attached; onDetachedFromWindow removes it.
+        // Registered only while attached; onDetachedFromWindow removes it. The icon listeners init
+        // added are added again after a detach.
         this.themeManager.getListeners().register(this.cacheListener);
+        MicroblogAppInterface.getInstance().getMessageDispatcher().addCacheListener(3005, this);
+        MicroblogAppInterface.getInstance().getMessageDispatcher().addCacheListener(3003, this);
+        MicroblogAppInterface.getInstance().getMessageDispatcher().addCacheListener(3007, this);
     }
 
     /**
-     * Unregisters and releases all quotes, so after reattaching, refresh must run again to show
-     * icons.
+     * Unregisters, icon listeners included, and releases all quotes, so after reattaching, refresh
+     * must run again to show icons.
      */
     protected void onDetachedFromWindow() {
         this.themeManager.getListeners().unregister(this.cacheListener);
+        MicroblogAppInterface.getInstance().getMessageDispatcher().removeCacheListener(3005, this);
+        MicroblogAppInterface.getInstance().getMessageDispatcher().removeCacheListener(3003, this);
+        MicroblogAppInterface.getInstance().getMessageDispatcher().removeCacheListener(3007, this);
         releaseImages();
         super.onDetachedFromWindow();
     }
