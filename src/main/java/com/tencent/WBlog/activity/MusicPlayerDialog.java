@@ -51,6 +51,8 @@ public class MusicPlayerDialog extends Activity {
 	
 	private static final int LOADING_TIME = 6;
 
+	private static final int SET_MUSIC_NAME = 7;
+
 	/**
 	 * The same id is posted by minimize and cancelled in onCreate, so reopening the player removes
 	 * the ongoing notification.
@@ -266,7 +268,7 @@ public class MusicPlayerDialog extends Activity {
 			}
 
 			if (mMusicName != null) {
-				mMusicNameView.setText(mMusicName);
+				handler.sendEmptyMessage(SET_MUSIC_NAME);
 			}
 
 			if (isPlaying) {
@@ -545,6 +547,9 @@ public class MusicPlayerDialog extends Activity {
 				break;
 			case DISPEAR_LOADING:
 				mLoadImageView.setVisibility(View.GONE);
+				break;
+			case SET_MUSIC_NAME:
+				mMusicNameView.setText(mMusicName);
 				break;
 			case LOADING_TIME:
 				// Only acts while bound. Unbound, the spinner stays up and isLoading stays true.
