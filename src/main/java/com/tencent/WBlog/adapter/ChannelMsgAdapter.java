@@ -89,6 +89,7 @@ public class ChannelMsgAdapter extends MessageListAdapter
     {
       viewHolder.mediaArea.setVisibility(View.VISIBLE);
       viewHolder.contentText.setVisibility(View.VISIBLE);
+      viewHolder.contentText.setTextColor(getContext().getResources().getColor(R.color.listitem_text_selector));
       viewHolder.contentText.setTextSize(this.displayManager.getTextSize());
       viewHolder.contentText.setCells(msgItem.textCellList);
     }
