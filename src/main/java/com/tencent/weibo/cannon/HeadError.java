@@ -8,6 +8,8 @@ import java.io.Serializable;
  */
 public final class HeadError implements Serializable {
 
+	private static HeadError[] __values = new HeadError[21];
+
 	/**
 	 * The first argument is the slot in __values and the second is the code itself; for example,
 	 * ReqOK has slot 9 and code 0. Slots run 0 to 20 without gaps, while codes skip some numbers,
@@ -70,5 +72,4 @@ public final class HeadError implements Serializable {
 
 	private int __value;
 	private String __T = new String();
-	private static HeadError[] __values = new HeadError[21];
 }
