@@ -885,7 +885,7 @@ public class MsgCacheDatabase extends DbHelper {
     			deleteOldSessions();
     		} catch (Exception e) {
     		}
-    		cursor = db.query(sessionTable, null, "time < ? and msg_db_state=?",
+    		cursor = db.query(sessionTable, null, "session_update_time < ? and msg_db_state=?",
     				new String[] {
     				String.valueOf(updateTime), "0"
     		}, null, null, "session_update_time DESC", "0,30");
