@@ -26,7 +26,7 @@ class AlbumTagResponseHandler extends MsgCallbackAdapter
     }
 
     @Override
-    public void onJceError(int i, int j, final JceStruct response)
+    public void onJceResponse(int i, int j, final JceStruct response)
     {
         // The page's post runs the result task on its UI thread, so list and adapter changes
         // happen there.
@@ -34,7 +34,7 @@ class AlbumTagResponseHandler extends MsgCallbackAdapter
     }
 
     @Override
-    public void onJceResponse(int i, int j, JceStruct jcestruct)
+    public void onJceError(int i, int j, JceStruct jcestruct)
     {
         LoadRequest loadrequest;
         // Only code 127 for a request that is still pending counts here. Late or repeated answers
@@ -97,7 +97,7 @@ class AlbumTagResponseHandler extends MsgCallbackAdapter
         LoadRequest loadrequest;
         if(page.pendingLoads.containsKey(Integer.valueOf(i)))
         {
-            // Same failure path as the code-127 response, but any result for a pending id counts,
+            // Same failure path as the code-127 error, but any result for a pending id counts,
             // whatever its code.
             page.lastLoadTime = System.currentTimeMillis() + (long)2000;
             loadrequest = page.pendingLoads.remove(Integer.valueOf(i));

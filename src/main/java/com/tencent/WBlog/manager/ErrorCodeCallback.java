@@ -21,6 +21,6 @@ class ErrorCodeCallback
   {
     // Reports the fixed code 127 with the request's sequence and its raw jceBody, passed on
     // unparsed.
-    callback.onJceError(127, this.request.sequence.intValue(), this.request.jceBody);
+    callback.onJceResponse(127, this.request.sequence.intValue(), this.request.jceBody);
   }
 }
