@@ -510,6 +510,8 @@ public class MiniQQMusicEntry extends Activity{
 	@Override
 	protected void onResume() {
 		super.onResume();
+		// onPause set paused, which would stop the loop after this one refresh.
+		paused = false;
 		// 更新显示
 		mHandler.sendEmptyMessage(MSG_REFRESH);
 		updateTrackInfo();
