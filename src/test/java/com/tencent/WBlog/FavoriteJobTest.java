@@ -60,6 +60,12 @@ public class FavoriteJobTest {
             SignIn.run(2000);
             ListView list = ((MessagePageV6) favorites.findViewById(R.id.message_page)).getListView();
             assertEquals(post.id, ((MsgItem) list.getAdapter().getItem(list.getHeaderViewsCount())).msgId);
+            // a kept message is not taken for a liked one: its like button likes it
+            int row = list.getHeaderViewsCount();
+            list.performItemClick(list.getAdapter().getView(row, null, list), row, list.getAdapter().getItemId(row));
+            Activity kept = MessageDetailJobTest.startDetail(shadowOf(favorites.getApplication()).getNextStartedActivity());
+            SignIn.tap(kept, kept.findViewById(R.id.button_right));
+            ComposeJobTest.await(backend, () -> post.likers.contains(me) ? true : null);
 
             toggleFavourite(detail);
             synchronized (backend.store) {

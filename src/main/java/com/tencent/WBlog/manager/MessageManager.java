@@ -121,7 +121,6 @@ import com.tencent.weibo.core.db.PrivateMsgStore;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
-import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -904,11 +903,9 @@ public class MessageManager {
         if (result.isSuccess() && rsp.ret == 0) {
             ParameterEnums.PageType type = this.pageTypes.remove(result.sequence);
             List<MsgItem> items = MsgItemConverter.buildMsgItems(rsp.msgList, rsp.refMsgList, rsp.refAccList);
-            // The id set from the config center is changed in place; nothing copies or saves it
-            // here.
-            LinkedHashSet<Long> collectionKept = this.appInterface.getAccountManager2().getLikedMsgIds();
+            // Each kept message is marked as a favourite in memory; nothing saves it here.
             for (MsgItem item : items) {
-                collectionKept.add(Long.valueOf(item.msgId));
+                this.appInterface.getAccountManager2().addFavorite(item.msgId);
             }
             this.msgCallbacks.dispatch(new KeptMsgNotifier(this, items, rsp, result));
             return;
@@ -1987,13 +1984,12 @@ public class MessageManager {
         }
         ParameterEnums.PageType type = this.pageTypes.remove(result.sequence);
         List<MsgItem> items = MsgItemConverter.buildMsgItems(rsp.msgList, rsp.refMsgList, rsp.refAccountList);
-        LinkedHashSet<Long> collectionKept = this.appInterface.getAccountManager2().getLikedMsgIds();
         List<MsgItem> removeList = new ArrayList<>();
         // Drop items without an author or with a positive status.
         for (MsgItem item : items) {
-            // Every returned id is added to the shared kept set before filtering, so dropped items
-            // still count as kept.
-            collectionKept.add(Long.valueOf(item.msgId));
+            // Every returned id is marked as a favourite before filtering, so dropped items still
+            // count as kept.
+            this.appInterface.getAccountManager2().addFavorite(item.msgId);
             if (item == null || TextUtils.isEmpty(item.author) || item.status > 0) {
                 removeList.add(item);
             }

@@ -14,7 +14,6 @@ import com.tencent.wbengine.cannon.JsonRspKeepMsgListEntity;
 import com.tencent.wbengine.cannon.KeepMsgInfo;
 
 import java.util.ArrayList;
-import java.util.LinkedHashSet;
 
 /**
  * Loads one page of kept messages from the network and always broadcasts, with "result" 0 on
@@ -116,11 +115,10 @@ public class KeepMsgListMission extends Mission {
 				msgItems = MsgItemConverter.buildMsgItems(keepMsgInfo.msgList, 
 						keepMsgInfo.refMsgList, 
 						keepMsgInfo.refAccountList);
-				LinkedHashSet<Long> loadedMsgIds = appInterface.getAccountManager2().getLikedMsgIds();
 				for (MsgItem i : msgItems) {
-					// Each shown message id is added to the ad manager's loaded set, which ignores
+					// Each shown message id is added to the kept (favourite) ids, which ignore
 					// duplicates.
-					loadedMsgIds.add(i.msgId);
+					appInterface.getAccountManager2().addFavorite(i.msgId);
 				}
 			}
 			hasNext = keepMsgInfo.hasMore;
