@@ -16,7 +16,7 @@ import org.json.JSONObject;
 
 /**
  * Checks for a newer version. On success it stores the parsed update info in the app interface and
- * may open the update screen. No broadcast is sent.
+ * may open the update screen. No broadcast is sent on success.
  */
 public class MissionVersionUpdate extends Mission{
     
@@ -95,9 +95,9 @@ public class MissionVersionUpdate extends Mission{
                     } catch (JSONException e) {
                         DebugLog.logErrorWithThrowable(tag, "MissionVersionUpdate JsonExcetion ", e);
                     }
-                }else if(checkType == 2){
-                    finish(1001);
                 }
+            }else if(checkType == 2){
+                finish(1001);
             }
 
         } catch(MissionException me){
