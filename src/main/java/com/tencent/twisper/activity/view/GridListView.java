@@ -236,7 +236,8 @@ public class GridListView extends ListView {
          return 0L;
       }
 
-      // view tag 1 holds the view type a recycled view was built for, tag 0 the item position
+      // the grid_view_type tag holds the view type a recycled view was built for, grid_position the
+      // item position
       public View getView(int position, View convertView, ViewGroup parent) {
          View row;
          if(this.owner.displayCount == 0) {
