@@ -1734,6 +1734,7 @@ public class MessageDetailActivityV6 extends BaseShareActivity implements
 									}
 
 									refAccountList.removeAll(remove);
+									addOldAccList(remove);
 								}
 							}
 
