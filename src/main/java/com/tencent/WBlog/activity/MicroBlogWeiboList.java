@@ -884,6 +884,10 @@ public class MicroBlogWeiboList extends WBlogBaseActivity {
 			}
 			break;
 		}
+		// handleType closes the screen when the uin or rootId is not a number
+		if (isFinishing()) {
+			return;
+		}
 
 		/** 绑定控件 */
 		initHeaderPart();
