@@ -387,19 +387,28 @@ public class MicroblogNewInput extends BaseActivity implements CacheEventListene
 
 
 	/**
-	 * Runs from ShowSecondPageTask on the worker. The same cached path goes into both the
-	 * thumbnail and root lists, which keeps them aligned. The bitmap is handed to picHandler so
-	 * the view work happens on its thread.
+	 * Runs from ShowSecondPageTask on the worker. The same cached path goes into the thumbnail,
+	 * root and upload lists, which keeps them aligned; the lists are changed on the UI thread,
+	 * which edits them too. The bitmap is handed to picHandler so the view work happens on its
+	 * thread.
 	 */
 	final void showMediaSecondPage(final String picNetThumbPath, final Bitmap bitmap)
 	{
-		String locPicUrl = mApp.getRemoteResourceManager().cacheForType(1).getCachePath(picNetThumbPath);
-		mCurrentMsg.picThumbnailPaths.add(locPicUrl);
+		final String locPicUrl = mApp.getRemoteResourceManager().cacheForType(1).getCachePath(picNetThumbPath);
+		runOnUiThread(new Runnable()
+		{
+			@Override
+			public void run()
+			{
+				mCurrentMsg.picThumbnailPaths.add(locPicUrl);
+				mCurrentMsg.picRootPaths.add(locPicUrl);
+				mCurrentMsg.addPhoto(locPicUrl);
+			}
+		});
 		if (DebugLog.isDebugMode())
 		{
 			DebugLog.logDebug(TAG, "[showMediaSecondPage]  locPicUrl:" + locPicUrl + " bitmap:" + bitmap);
 		}
-		mCurrentMsg.picRootPaths.add(locPicUrl);
 		Message msg = Message.obtain();
 		msg.what = FLAG_SHOW_MEDIAREA;
 		msg.obj = bitmap;
