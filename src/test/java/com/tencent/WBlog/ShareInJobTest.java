@@ -5,11 +5,14 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 
 import com.tencent.WBlog.activity.MicroblogNewInputV6;
+import com.tencent.WBlog.activity.MicroblogTab;
 import com.tencent.WBlog.intentproxy.TencentWeiboIntent;
 import com.tencent.WBlog.model.PostMsgAttachItemV2;
 
 import backend.Backend;
+import backend.Store;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 
 import org.junit.Test;
@@ -18,14 +21,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Share in: text another app shares to this one opens the compose screen with it. */
+/**
+ * Share in: text another app shares to this one opens the compose screen with it; an edit link with
+ * a picture's thumbnail opens it with the picture, which is posted.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ShareInJobTest {
 
     @Test
     public void sharedTextOpensComposeScreen() throws Exception {
         try (Backend backend = Backend.start()) {
-            SignIn.signIn(backend, "10001", "secret");
+            MicroblogTab tab = SignIn.signIn(backend, "10001", "secret").get();
             Intent share = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "look at this");
             share.setClassName(RuntimeEnvironment.getApplication(),
                     RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(share, 0).activityInfo.name);
@@ -43,6 +49,20 @@ public class ShareInJobTest {
             Robolectric.buildActivity(TencentWeiboIntent.class, many).setup();
             compose = SignIn.waitForActivity(MicroblogNewInputV6.class, 5000);
             assertEquals("and this", ((PostMsgAttachItemV2) compose.getSerializableExtra("postMsgItem")).content);
+
+            // A link with a picture's thumbnail opens compose with the picture, which is posted with the text.
+            String picture;
+            synchronized (backend.store) {
+                picture = backend.store.keepPicture(SignIn.png(60, 40));
+            }
+            MicroblogNewInputV6 edit = SignIn.follow(tab, "tencentweibo://edit?content=pictured&thumbnailurl=" + URLEncoder.encode(picture, "UTF-8"), MicroblogNewInputV6.class);
+            SignIn.run(1500);
+            SignIn.tap(edit, edit.findViewById(R.id.btn_right_text));
+            Store.Post post = ComposeJobTest.await(backend, () -> ComposeJobTest.newest(backend, 10001));
+            synchronized (backend.store) {
+                assertEquals("pictured", post.content);
+                assertEquals(1, post.pictures.size());
+            }
         }
     }
 }

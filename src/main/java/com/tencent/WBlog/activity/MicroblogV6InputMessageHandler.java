@@ -48,7 +48,7 @@ class MicroblogV6InputMessageHandler extends Handler
       // Only a file already in the cache is attached. If it is missing, the message has no effect.
       if (fileExists)
       {
-        // The edit box list skips a path it already holds. The two message path lists below
+        // The edit box list skips a path it already holds. The three message path lists below
         // likewise skip a path they already hold.
         List<String> imageList = this.activity.mEditBox.getImageList();
         if (imageList == null)
@@ -66,6 +66,8 @@ class MicroblogV6InputMessageHandler extends Handler
           this.activity.mCurrentMsg.picRootPaths.add(picPath);
         if (!this.activity.mCurrentMsg.picThumbnailPaths.contains(picPath))
           this.activity.mCurrentMsg.picThumbnailPaths.add(picPath);
+        if (!this.activity.mCurrentMsg.picUploadPath.contains(picPath))
+          this.activity.mCurrentMsg.addPhoto(picPath);
       }
       break;
     }
