@@ -62,6 +62,9 @@ public class MiniQQMusicEntry extends Activity{
 	private TextView mTimer;
 
 	private Button mButton1, mButton2, mButton3, mButton4;
+
+	/**Play-error receiver, unregistered in onDestroy**/
+	private BroadcastReceiver mPlayErrorReceiver;
 	
 	/**专辑图是否初始化*/
 	private boolean mHasAlbum;
@@ -209,13 +212,14 @@ public class MiniQQMusicEntry extends Activity{
 		});
 		
 		// 接收播放错误
-		registerReceiver(new BroadcastReceiver(){
+		mPlayErrorReceiver = new BroadcastReceiver(){
 			public void onReceive(Context context, Intent intent) {
 				// A missing tipsType extra reads as 0.
 				int tipsType = intent.getIntExtra("tipsType", 0);
 				Log.e("dz", "test : " + tipsType);
 			}
-		}, new IntentFilter(QQPlayerService.SERVICE_PLAYERROR));
+		};
+		registerReceiver(mPlayErrorReceiver, new IntentFilter(QQPlayerService.SERVICE_PLAYERROR));
 	}
 	
 	/**
@@ -521,6 +525,9 @@ public class MiniQQMusicEntry extends Activity{
 	public void onDestroy() {
 		super.onDestroy();
 		AlbumItemManager.getInstance().setHandle(null);
+		// Both receivers are registered in onCreate, so each instance unregisters its own.
+		unregisterReceiver(mStatusListener);
+		unregisterReceiver(mPlayErrorReceiver);
 	}
 	
 	@Override
