@@ -126,10 +126,13 @@ public class MusicPlayerDialog extends Activity {
 		@Override
 		public void onClick(View v) {
 			// The stop calls run on their own thread so the click returns at once. The activity
-			// finishes without waiting for them.
+			// finishes without waiting for them. Unbound there is nothing to stop.
 			Thread closeThread = new Thread() {
 				@Override
 				public void run() {
+					if (mService == null) {
+						return;
+					}
 					try {
 						mService.stopMusic();
 						mService.stopService();
@@ -284,6 +287,10 @@ public class MusicPlayerDialog extends Activity {
 	private void pauseMusic() {
 		mPlayView.setVisibility(View.VISIBLE);
 		mPauseView.setVisibility(View.GONE);
+		// Unbound, only the buttons change; initUI sets them from the service once it connects.
+		if (mService == null) {
+			return;
+		}
 		try {
 			mService.pauseMusic();
 		} catch (RemoteException e) {
@@ -294,6 +301,9 @@ public class MusicPlayerDialog extends Activity {
 	private void playMusic() {
 		mPlayView.setVisibility(View.GONE);
 		mPauseView.setVisibility(View.VISIBLE);
+		if (mService == null) {
+			return;
+		}
 		try {
 			mService.startMusic();
 		} catch (RemoteException e) {
@@ -453,12 +463,15 @@ public class MusicPlayerDialog extends Activity {
         // Back always stops playback and the service, unlike minimize, which leaves it running.
         if ((keyCode == KeyEvent.KEYCODE_BACK)) {
         	//退出播放
-        	try {
-				mService.stopMusic();
-				mService.stopService();
-			} catch (RemoteException e) {
-				e.printStackTrace();
-			}
+        	// Unbound (before connecting or after a disconnect) there is nothing to stop.
+        	if (mService != null) {
+        		try {
+					mService.stopMusic();
+					mService.stopService();
+				} catch (RemoteException e) {
+					e.printStackTrace();
+				}
+        	}
             finish();
             return true;
         } 
