@@ -162,7 +162,8 @@ public class AtMsgListActivity extends BaseActivity
     if (this.TAB_TYPE != 1)
     {
       StatReporter.reportClick(130, 1306);
-      // The adapter is created once, on first entry, and is kept across tab switches.
+      // The adapter is created on first entry, and again after an account change released it; it
+      // is kept across tab switches.
       if (this.mSessionAdapter == null)
         this.mSessionAdapter = new PrivateSessionListAdapter(this, new ArrayList(), this.mMsgPage.getListView());
       refreshSessionHeader();
@@ -408,6 +409,8 @@ public class AtMsgListActivity extends BaseActivity
     {
       this.mSessionAdapter.clearItems();
       this.mSessionAdapter.release();
+      // The session tab makes a fresh adapter on its next entry.
+      this.mSessionAdapter = null;
     }
   }
 
