@@ -558,6 +558,16 @@ public class MicroBlogWeiboList extends WBlogBaseActivity {
 	private void handleType(int type) {
 		mType = type;
 		switch (mType) {
+		case MicroBlogWeiboList.TYPE_USER_FROM_NAME:
+			// The account name is looked up in the account cache, as the profile screen does for
+			// strAcc, and its list is then loaded by uin. A name the cache lacks closes the screen.
+			Bundle account = new Bundle();
+			if (!JNI.QueryAccountByAccount(mParam, account)) {
+				finish();
+				return;
+			}
+			mParam = String.valueOf(account.getLong("dwUin"));
+			// falls through to the uin case
 		case MicroBlogWeiboList.TYPE_USER_FROM_UIN:
 			try {
 				// A non-numeric uin closes the screen, because both the proxy key and the customer
@@ -884,7 +894,8 @@ public class MicroBlogWeiboList extends WBlogBaseActivity {
 			}
 			break;
 		}
-		// handleType closes the screen when the uin or rootId is not a number
+		// handleType closes the screen when the uin or rootId is not a number, or the name is not in
+		// the account cache
 		if (isFinishing()) {
 			return;
 		}
