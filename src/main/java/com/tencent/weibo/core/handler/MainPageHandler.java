@@ -38,12 +38,14 @@ public class MainPageHandler extends BaseHandler {
     @Override
     public void handleAsync(FromAppRequest request, CannonListener callback) {
         PrivateMsgDb privateMsgDb = null;
+        boolean answered = false;
         try {
             GetMainPageInfoListRequest req = (GetMainPageInfoListRequest) JceUtils.decodeStruct(request.payload, GetMainPageInfoListRequest.class);
             GetMainPageInfoListResponse resp = new GetMainPageInfoListResponse();
             byte obtainMode = request.extras.getByte("obtainMode");
             if (obtainMode != 1) {
-                // Every mode other than 1 goes through BaseHandler.
+                // Every mode other than 1 goes through BaseHandler, which answers it.
+                answered = true;
                 super.handleAsync(request, callback);
                 return;
             }
@@ -59,9 +61,21 @@ public class MainPageHandler extends BaseHandler {
             response.tag = request.uin;
             response.id = request.type;
             response.request = request;
+            answered = true;
             ResponseSender.sendResponse(request.listener, response);
         } catch (Exception e) {
             e.printStackTrace();
+            // A request that failed before its answer went out is answered as a failure, so the
+            // listener does not wait for a reply that never comes.
+            if (!answered) {
+                ToAppResponse response = new ToAppResponse();
+                response.resultCode = -1;
+                response.status = request.flags;
+                response.tag = request.uin;
+                response.id = request.type;
+                response.request = request;
+                ResponseSender.sendResponse(request.listener, response);
+            }
         } finally {
             // The db is null when decoding failed before it was opened.
             if (privateMsgDb != null) {
