@@ -7,16 +7,18 @@ import com.tencent.street.StreetThumbListener;
 
 /**
  * Posts results to mainHandler: what 0 on failure, which triggers a retry, and what 1 with the
- * bitmap.
+ * bitmap while svid is still the item's. Each request gets its own listener with its svid.
  */
 class MapStreetThumbListener implements StreetThumbListener
 {
 	final MapView owner;
+	final String svid;
 
 	
-	MapStreetThumbListener(MapView mapView)
+	MapStreetThumbListener(MapView mapView, String svid)
 	{
 		owner = mapView;
+		this.svid = svid;
 	}
 
 	@Override
@@ -31,8 +33,9 @@ class MapStreetThumbListener implements StreetThumbListener
 		Message msg = owner.mainHandler.obtainMessage();
 		msg.what = 1;
 		msg.obj = bitmap;
-		owner.mainHandler.sendMessage(msg);
-		// The bitmap is cached under the street-view svid after the message is sent.
-		owner.imageCache.add2Cache(bitmap, owner.mapItem.gps.svid);
+		if (owner.mapItem.gps != null && svid.equals(owner.mapItem.gps.svid))
+			owner.mainHandler.sendMessage(msg);
+		// The bitmap is cached under the svid it was requested for.
+		owner.imageCache.add2Cache(bitmap, svid);
 	}
 }

@@ -35,7 +35,7 @@ class MapThumbHandler extends Handler
 			if (count < 3)
 			{
 				owner.requestCounts.put(owner.mapItem.gps.svid, ++count);
-				StreetViewShow.getInstance().requestStreetThumb(owner.mapItem.gps.svid, owner.thumbListener);
+				StreetViewShow.getInstance().requestStreetThumb(owner.mapItem.gps.svid, new MapStreetThumbListener(owner, owner.mapItem.gps.svid));
 			}
 			else
 			{

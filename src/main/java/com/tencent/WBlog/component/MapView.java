@@ -23,7 +23,6 @@ import com.tencent.WBlog.event.CacheEventListener;
 import com.tencent.WBlog.manager.ImageRequest;
 import com.tencent.WBlog.manager.RemoteResourceManager;
 import com.tencent.WBlog.utils.MapUtils;
-import com.tencent.street.StreetThumbListener;
 import com.tencent.street.StreetViewShow;
 import com.tencent.weibo.cannon.GpsInf;
 import com.tencent.weibo.imagecache.LocalImageCache;
@@ -63,7 +62,6 @@ public class MapView extends RelativeLayout
      */
     private ArrayList<String> pendingSvids;
     HashMap<String, Integer> requestCounts;
-    final StreetThumbListener thumbListener;
     Handler mainHandler;
     /**
      * Set while the cache listeners are registered.
@@ -75,7 +73,6 @@ public class MapView extends RelativeLayout
         super(context);
         pendingSvids = new ArrayList<String>();
         requestCounts = new HashMap<String, Integer>();
-        thumbListener = new MapStreetThumbListener(this);
         mainHandler = new MapThumbHandler(this, Looper.getMainLooper());
         initViews();
     }
@@ -85,7 +82,6 @@ public class MapView extends RelativeLayout
         super(context, attributeset);
         pendingSvids = new ArrayList<String>();
         requestCounts = new HashMap<String, Integer>();
-        thumbListener = new MapStreetThumbListener(this);
         mainHandler = new MapThumbHandler(this, Looper.getMainLooper());
         initViews();
     }
@@ -191,7 +187,7 @@ public class MapView extends RelativeLayout
                 if (!requestCounts.containsKey(mapItem.gps.svid))
                     requestCounts.put(mapItem.gps.svid, Integer.valueOf(0));
                 streetMapImage.setBitmap(loadBitmapResource(R.drawable.pic_tl_streetwall_default_picture));
-                StreetViewShow.getInstance().requestStreetThumb(mapItem.gps.svid, thumbListener);
+                StreetViewShow.getInstance().requestStreetThumb(mapItem.gps.svid, new MapStreetThumbListener(this, mapItem.gps.svid));
             }
             // Click listeners are attached only on this path, not when cachedStreetBitmap is
             // reused.
