@@ -1203,6 +1203,11 @@ public class VoteMediaArea extends View implements CacheEventListener, MediaArea
 						handled = true;
 						break;
 					}
+					// The author and a viewer who has voted already submit nothing either.
+					if (isSelf || VoteUtil.hasVoted(msgItem)) {
+						handled = true;
+						break;
+					}
 					submitVote((byte) 1);
 					yesProgress.setProgressWithStatus(yesProgressValue, true, !isSelf && !VoteUtil.hasVoted(msgItem) && !VoteUtil.isExpired(msgItem), true);
 					noProgress.setProgressWithStatus(noProgressValue, true, !isSelf && !VoteUtil.hasVoted(msgItem) && !VoteUtil.isExpired(msgItem), false);
@@ -1214,6 +1219,10 @@ public class VoteMediaArea extends View implements CacheEventListener, MediaArea
 				} else if (noProgress.getRingBounds().contains(pointx, pointy)) {
 					if (expired) {
 						showToast(R.string.vote_time_expire_tips);
+						handled = true;
+						break;
+					}
+					if (isSelf || VoteUtil.hasVoted(msgItem)) {
 						handled = true;
 						break;
 					}
@@ -1241,6 +1250,10 @@ public class VoteMediaArea extends View implements CacheEventListener, MediaArea
 				if (picIndex != -1) {
 					if (expired) {
 						showToast(R.string.vote_time_expire_tips);
+						handled = true;
+						break;
+					}
+					if (isSelf || VoteUtil.hasVoted(msgItem)) {
 						handled = true;
 						break;
 					}
