@@ -136,8 +136,8 @@ public class SelectableTextView extends TextView implements BehaviorFilter{
 		case DOUBLE_CLICK:
 		case LONG_CLICK: {
 			// A second double or long click while selecting is ignored, so the range stays until a
-			// single click clears it.
-			if (selecting) return false;
+			// single click clears it. Empty text has no character to select.
+			if (selecting || getText().length() == 0) return false;
 			selecting = true;
 			
 			Layout layout = getLayout();
