@@ -570,7 +570,9 @@ public class MicroBlogInputButtonBar extends LinearLayout implements
 	 */
 	private void hideActionButtons() {
 		mediaButton.setVisibility(View.GONE);
-		secondaryView.setVisibility(View.GONE);
+		if (secondaryView != null) {
+			secondaryView.setVisibility(View.GONE);
+		}
 	}
 
 	public void setPickerVisible(boolean visible) {
