@@ -96,8 +96,8 @@ public class LinearLayoutForListView extends LinearLayout {
 		if (null != mAdapter) {
 			mDataSetObserver = new AdapterDataSetObserver();
 			mAdapter.registerDataSetObserver(mDataSetObserver);
+			bindLinearLayout();
 		}
-		bindLinearLayout();
 	}
 	
 	public View.OnClickListener getOnClickListener() {
