@@ -363,7 +363,9 @@ public class WisperTextImage extends View {
 			scaleMatrix = new Matrix();
 			scaleMatrix.setRectToRect(contentRect, viewRect,
 					Matrix.ScaleToFit.CENTER);
-			measureWidth = (int) scaleMatrix.mapRadius(measureWidth);
+			if (widthMode != MeasureSpec.EXACTLY) {
+				measureWidth = (int) scaleMatrix.mapRadius(measureWidth);
+			}
 		}
 		setMeasuredDimension(measureWidth, measureHeight);
 	}
