@@ -41,7 +41,8 @@ import java.util.concurrent.atomic.AtomicReference;
  * button downloads the diff from the running package, rebuilds the new package with it, checks it
  * and hands it to the system installer. Once the server keeps only a newer release's package, its
  * offer has no diff: when the main screen is made anew (the phone turned) it checks again, and the
- * confirm button downloads that package, checks it and hands it to the installer.
+ * confirm button downloads that package, checks it and hands it to the installer. Each time, no
+ * downloaded file stays open once the download is done.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateJobTest {
@@ -103,6 +104,26 @@ public class UpdateJobTest {
         assertTrue("no package handed to the installer", install.get() != null);
         assertEquals("application/vnd.android.package-archive", install.get().getType());
         assertArrayEquals(newer, Files.readAllBytes(new File(install.get().getData().getPath()).toPath()));
+        // the download is done: none of its files stays open
+        SignIn.waitUntil(() -> openUnder(new File(FileUtils.getUpdateDir())).isEmpty());
+        assertEquals(new ArrayList<String>(), openUnder(new File(FileUtils.getUpdateDir())));
+    }
+
+    /** The files under dir that this process holds open. */
+    private static List<String> openUnder(File dir) {
+        List<String> open = new ArrayList<>();
+        File[] fds = new File("/proc/self/fd").listFiles();
+        for (File fd : fds == null ? new File[0] : fds) {
+            try {
+                String target = Files.readSymbolicLink(fd.toPath()).toString();
+                if (target.startsWith(dir.getCanonicalPath() + File.separator)) {
+                    open.add(target);
+                }
+            } catch (java.io.IOException e) {
+                // closed while listed
+            }
+        }
+        return open;
     }
 
     @Test

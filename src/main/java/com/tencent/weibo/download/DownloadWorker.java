@@ -65,6 +65,7 @@ class DownloadWorker extends Thread {
 	private boolean transferData() {
 		boolean res = false;
 		DefaultHttpClient httpclient = HttpTransport.createDefaultClient();
+		FileAccessI raf = null;
 		try {
 			HttpGet httpGet = new HttpGet(task.url);
 			// Asks only for the bytes from the current offset onward. For example, 4096 already
@@ -93,7 +94,7 @@ class DownloadWorker extends Thread {
 			// Without Content-Range the body is the whole file, so writing restarts at offset
 			// zero.
 			if (!isContentRangHeaderExist) task.downloaded.set(0);//如果没有Content-Range这个请求头，说明该服务器不支持断点下载
-			FileAccessI raf = new FileAccessI(task.filePath, task.downloaded.get());//随机访问文件
+			raf = new FileAccessI(task.filePath, task.downloaded.get());//随机访问文件
 			HttpEntity entity = resp.getEntity();
 			if (entity != null) {
 				InputStream is = entity.getContent();
@@ -141,6 +142,12 @@ class DownloadWorker extends Thread {
 		} finally {
 			 // Each attempt builds its own client, so each attempt shuts its own down.
 			 httpclient.getConnectionManager().shutdown();
+			 if (raf != null) {
+				 try {
+					 raf.oSavedFile.close();
+				 } catch (IOException e) {
+				 }
+			 }
 		}
 		return res;
 	}
