@@ -22,9 +22,10 @@ class FileAccessI implements Serializable
 	}
 
 	/**
-	 * Returns nLen on success, or -1 when the write throws. nPos is not advanced by writes.
+	 * Returns nLen on success; a failed write throws on to the caller. nPos is not advanced by
+	 * writes.
 	 */
-	public synchronized int write(byte[] b, int nStart, int nLen)
+	public synchronized int write(byte[] b, int nStart, int nLen) throws IOException
 	{
 		int n = -1;
         try {
@@ -32,6 +33,7 @@ class FileAccessI implements Serializable
 	        n = nLen;
 		} catch (IOException e) {
 			e.printStackTrace();
+			throw e;
 		}
 		return n;
 	}
