@@ -98,6 +98,7 @@ public class VideoUploader {
                     handler.obtainMessage(5004,
                             requestId, -1, appInterface
                                     .getString(R.string.video_file_empty)));
+            return;
         }
 
         this.requestId = requestId;
