@@ -56,8 +56,8 @@ import java.util.concurrent.ConcurrentHashMap;
 public class WeiboApiManager {
 	
 	/**
-	 * Keyed by request sequence. onRegisterAccountResult dispatches only for sequences still
-	 * present, and removes each one first.
+	 * Keyed by request sequence. onRegisterAccountResult removes the result's sequence and
+	 * dispatches every result; listeners match the sequence themselves.
 	 */
 	private ConcurrentHashMap<Integer, RegisterAccountRequest> pendingRequests
 		= new ConcurrentHashMap<Integer, RegisterAccountRequest>();
@@ -294,12 +294,10 @@ public class WeiboApiManager {
 	}
 
 	public void onRegisterAccountResult(ProtocolResult result) {
-		if (pendingRequests.containsKey(result.sequence)) {
-			pendingRequests.remove(result.sequence);
-			RegisterAccountResponse response = (RegisterAccountResponse)result.jceBody;
-			dispatcher.dispatch(new RegisterAccountCallback(this, result,
-					response));
-		}
+		pendingRequests.remove(result.sequence);
+		RegisterAccountResponse response = (RegisterAccountResponse)result.jceBody;
+		dispatcher.dispatch(new RegisterAccountCallback(this, result,
+				response));
 	}
 
 	public void addStatusListener() {
