@@ -31,6 +31,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
@@ -839,12 +840,13 @@ public class JsonProtocolManager {
 
 			InputStream responceStream = null;
 
-			// Only a 200 reads the body; each byte is appended as one char.
+			// Only a 200 reads the body, decoded as UTF-8.
 			if (res1 == 200) {
 				int ch;
 				responceStream = conn.getInputStream();
+				InputStreamReader reader = new InputStreamReader(responceStream, HTTP.UTF_8);
 				try {
-				while ((ch = responceStream.read()) != -1) {
+				while ((ch = reader.read()) != -1) {
 					sbResult.append((char) ch);
 				}
 				} finally {
